@@ -1,0 +1,7 @@
+package br.com.fenlerel.sbc.presentation.favorites.view;
+
+/**
+ * Declares no methods; FavoritesFragment implements it.
+ */
+public interface FavoritesView {
+}
