@@ -39,11 +39,11 @@ public class WebServiceClient {
     public WebServiceClient() {
         // Retrofit needs the base URL to end in "/". Here it resolves "Card/SaveCard" to
         // ".../api/Card/SaveCard".
-        this("https://admin.cardservice.example/".concat("api/"));
+        this(System.getProperty("sbc.api.url", "https://admin.cardservice.example/".concat("api/")));
     }
 
     public WebServiceClient(int timeout) {
-        this("https://admin.cardservice.example/".concat("api/"), null, timeout);
+        this(System.getProperty("sbc.api.url", "https://admin.cardservice.example/".concat("api/")), null, timeout);
     }
 
     public WebServiceClient(@NonNull String baseUrl) {

@@ -7,6 +7,7 @@ import br.com.fenlerel.sbc.data.model.PhoneSimple;
 import io.realm.AppointmentContactResponseRealmRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
@@ -19,6 +20,7 @@ import java.util.List;
  */
 public class AppointmentContactResponseRealm extends RealmObject implements Serializable,
         AppointmentContactResponseRealmRealmProxyInterface {
+    @PrimaryKey
     private String name;
     private RealmList<PhoneSimpleRealm> phoneSimpleRealms;
     private RealmList<EmailSimpleRealm> emailSimpleRealms;

@@ -19,7 +19,7 @@ public class ViaCepDAO {
      * Has its own client so "{cep}/json/" resolves under /ws/. It uses the default 10-second
      * timeouts.
      */
-    private final WebService mWebService = new WebServiceClient("https://www.viacep.com.br/ws/").getService();
+    private final WebService mWebService = new WebServiceClient(System.getProperty("sbc.viacep.url", "https://www.viacep.com.br/ws/")).getService();
 
     public ViaCep search(@NonNull String cep) throws PersistenceException {
 
