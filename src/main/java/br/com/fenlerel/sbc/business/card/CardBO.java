@@ -157,7 +157,7 @@ public class CardBO {
     public List<Card> searchByCellphone(@NonNull String cellphone, @NonNull String ddd) throws BusinessException {
         mConnectionBO.assertInternetConnection();
         try {
-            CommonModel<List<Card>> commonModelCards = mCardDAO.searchByCellphone(ddd, cellphone);
+            CommonModel<List<Card>> commonModelCards = mCardDAO.searchByCellphone(cellphone, ddd);
             if (!commonModelCards.isRequestSuccessful()) {
                 throw new BusinessException(BusinessErrorCode.GENERIC_ERROR);
             }
