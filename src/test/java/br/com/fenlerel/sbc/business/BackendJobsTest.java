@@ -3,11 +3,11 @@ package br.com.fenlerel.sbc.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.fenlerel.sbc.ServerRule;
+import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.BusinessException.BusinessErrorCode;
 import br.com.fenlerel.sbc.business.card.CardBO;
 import br.com.fenlerel.sbc.business.contact.ContactBO;
@@ -23,7 +23,6 @@ import br.com.fenlerel.sbc.data.model.AppointmentContactResponse;
 import br.com.fenlerel.sbc.data.model.Card;
 import br.com.fenlerel.sbc.data.model.EventFull;
 import br.com.fenlerel.sbc.data.model.Notification;
-import br.com.fenlerel.sbc.data.model.Phone;
 import br.com.fenlerel.sbc.data.model.SimpleUser;
 import br.com.fenlerel.sbc.data.model.User;
 import br.com.fenlerel.sbc.data.model.UserEvent;
@@ -55,22 +54,6 @@ public class BackendJobsTest {
     @Rule
     public final ServerRule mServerRule = new ServerRule();
 
-    /** Registers an account with its personal card; the session then holds it. */
-    static User register(String email, String password, String firstName, String cellphone) {
-        User user = new User();
-        user.setEmail(email);
-        user.setPassword(password);
-        Card card = new Card();
-        card.setType(CardType.PERSONAL.getValue());
-        card.setFirstName(firstName);
-        card.setLastName("Lima");
-        Phone phone = new Phone();
-        phone.setDdi("+55");
-        phone.setPhoneNumber(cellphone);
-        card.setPhoneList(Collections.singletonList(phone));
-        return new UserBO().register(user, card);
-    }
-
     private static BusinessErrorCode authenticationError(String email, String password) {
         try {
             new UserBO().authenticate(email, Util.md5(password), null);
@@ -83,7 +66,7 @@ public class BackendJobsTest {
 
     @Test
     public void registerThenAuthenticateWithItsErrors() {
-        User registered = register("ana@example.com", "segredo1", "Ana", "11987654321");
+        User registered = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         assertNotNull(registered.getToken());
         assertEquals("Ana Lima", new SessionBO().getPersonalCard().getName());
         assertTrue(new EmailBO().checkEmail("ana@example.com"));
@@ -101,7 +84,7 @@ public class BackendJobsTest {
 
     @Test
     public void savedCardComesBackAmongMyCardsAndCanBeRemoved() {
-        register("ana@example.com", "segredo1", "Ana", "11987654321");
+        Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         Card company = new Card();
         company.setType(CardType.PROFESSIONAL.getValue());
         company.setFirstName("Ana");
@@ -124,9 +107,9 @@ public class BackendJobsTest {
 
     @Test
     public void exchangeReachesBothUsersWithNotificationAndClassification() {
-        User ana = register("ana@example.com", "segredo1", "Ana", "11987654321");
+        User ana = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         int anaCard = new SessionBO().getPersonalCard().getId();
-        User bia = register("bia@example.com", "segredo2", "Bia", "21988887777");
+        User bia = Ui.account("bia@example.com", "segredo2", "Bia", "21988887777");
         int biaCard = new SessionBO().getPersonalCard().getId();
 
         CardBO cardBO = new CardBO();
@@ -162,7 +145,7 @@ public class BackendJobsTest {
 
     @Test
     public void addressBookIsKeptAndReturned() {
-        register("ana@example.com", "segredo1", "Ana", "11987654321");
+        Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         AppointmentContact contact = new AppointmentContact();
         contact.setName("Carlos");
         contact.setPhoneList(Arrays.asList("11955554444"));
@@ -177,7 +160,7 @@ public class BackendJobsTest {
 
     @Test
     public void eventsSplitByDateAndRegistrationCanBeCancelled() {
-        register("ana@example.com", "segredo1", "Ana", "11987654321");
+        Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         ReplacementServer server = mServerRule.server;
         long now = System.currentTimeMillis();
         int future = server.addEvent("Feira de Negócios", "Expositores", null, null, "Expo Center", "Rua A, 1",
@@ -201,7 +184,7 @@ public class BackendJobsTest {
 
     @Test
     public void recoveredPasswordFromTheMailLogsIn() {
-        register("ana@example.com", "segredo1", "Ana", "11987654321");
+        Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         new SessionBO().logoutUser();
         assertTrue(new UserBO().recoveryPassword("ana@example.com"));
 
@@ -216,7 +199,7 @@ public class BackendJobsTest {
 
     @Test
     public void emailIsVerifiedThroughTheMailedLink() throws Exception {
-        User user = register("ana@example.com", "segredo1", "Ana", "11987654321");
+        User user = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         assertFalse(user.wasVerified());
         EmailBO emailBO = new EmailBO();
         assertTrue(emailBO.sendVerifyEmail("ana@example.com"));

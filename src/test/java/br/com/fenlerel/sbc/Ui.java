@@ -1,0 +1,130 @@
+package br.com.fenlerel.sbc;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import br.com.fenlerel.sbc.business.user.UserBO;
+import br.com.fenlerel.sbc.data.model.Card;
+import br.com.fenlerel.sbc.data.model.Phone;
+import br.com.fenlerel.sbc.data.model.User;
+import br.com.fenlerel.sbc.data.model.type.CardType;
+import br.com.fenlerel.sbc.mechanism.Util;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Drives the app's screens as a user would: the main looper runs while the app's tasks finish. */
+public final class Ui {
+
+    private static final long TIMEOUT_MS = 15000;
+
+    private Ui() {
+    }
+
+    /** Runs the main looper, clock included, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts an activity the way the launcher or another screen does. */
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        controller.setup();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    /** Waits for the next screen the app starts, checks it is the expected one and opens it. */
+    public static <T extends Activity> T next(Class<T> activityClass) {
+        Intent intent = nextIntent();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return launch(activityClass, intent);
+    }
+
+    public static Intent nextIntent() {
+        Application application = RuntimeEnvironment.getApplication();
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(application).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+        return started[0];
+    }
+
+    public static void click(Activity activity, int viewId) {
+        View view = activity.findViewById(viewId);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    /** The texts a user sees on the screen, in layout order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) texts.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** Registers an account with its personal card through the app's user BO; the session then holds it. */
+    public static User account(String email, String password, String firstName, String cellphone) {
+        User user = new User();
+        user.setEmail(email);
+        user.setPassword(password);
+        Card card = new Card();
+        card.setType(CardType.PERSONAL.getValue());
+        card.setFirstName(firstName);
+        card.setLastName("Lima");
+        Phone phone = new Phone();
+        phone.setDdi("+55");
+        phone.setPhoneNumber(cellphone);
+        card.setPhoneList(Collections.singletonList(phone));
+        return new UserBO().register(user, card);
+    }
+
+    /** Logs in through the app's own user BO, which keeps the session as the login screen does. */
+    public static User login(String email, String password) {
+        return new UserBO().authenticate(email, Util.md5(password), null);
+    }
+}
