@@ -17,6 +17,7 @@ import br.com.fenlerel.sbc.data.model.Card;
 import br.com.fenlerel.sbc.data.model.Phone;
 import br.com.fenlerel.sbc.data.model.User;
 import br.com.fenlerel.sbc.data.model.type.CardType;
+import br.com.fenlerel.sbc.data.model.type.PhoneType;
 import br.com.fenlerel.sbc.mechanism.Util;
 
 import java.util.ArrayList;
@@ -118,6 +119,7 @@ public final class Ui {
         card.setLastName("Lima");
         Phone phone = new Phone();
         phone.setDdi("+55");
+        phone.setType(PhoneType.CELLPHONE.getValue());
         phone.setPhoneNumber(cellphone);
         card.setPhoneList(Collections.singletonList(phone));
         return new UserBO().register(user, card);
@@ -126,5 +128,25 @@ public final class Ui {
     /** Logs in through the app's own user BO, which keeps the session as the login screen does. */
     public static User login(String email, String password) {
         return new UserBO().authenticate(email, Util.md5(password), null);
+    }
+
+    /**
+     * Starts the app as the launcher does: the MAIN/LAUNCHER activity the package manager resolves
+     * from the manifest, with the launcher's flags.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity startApp() {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(application.getPackageName());
+        android.content.pm.ResolveInfo launcher = application.getPackageManager().resolveActivity(main, 0);
+        assertNotNull("the manifest names no launcher activity", launcher);
+        Intent intent = new Intent(main).setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        try {
+            return launch((Class<Activity>) Class.forName(launcher.activityInfo.name), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

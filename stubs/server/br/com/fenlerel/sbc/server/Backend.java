@@ -651,6 +651,9 @@ class Backend {
         stored.setCardExchange(null);
         for (Phone phone : stored.getPhoneList()) {
             if (phone.getId() == null) phone.setId(mNextItemId++);
+            // Kept as numbers, 0 when not given, as the app reads them back.
+            phone.setType(phone.getType());
+            phone.setCarrierType(phone.getCarrierType());
         }
         for (Email email : stored.getEmailList()) {
             if (email.getId() == null) email.setId(mNextItemId++);
@@ -723,6 +726,7 @@ class Backend {
         if (received.mEventId != null) {
             exchange.setEventId(received.mEventId);
             exchange.setEvent(mGson.fromJson(eventJson(mEvents.get(received.mEventId)), Event.class));
+            exchange.setAddress(mEvents.get(received.mEventId).mAddress);
         }
         Classification classification = mClassifications.get(received.mOwnerId + ":" + received.mFromId);
         exchange.setClassification(classification != null && classification.mType != null ? classification.mType : 0);

@@ -217,8 +217,12 @@ public class BackendJobsTest {
         ViaCep known = new ViaCepBO().search("01001-000");
         assertEquals("São Paulo", known.getCity());
         assertEquals("SP", known.getState());
-        ViaCep unknown = new ViaCepBO().search("99999-999");
-        assertTrue(unknown == null || unknown.getCity() == null || unknown.getCity().isEmpty());
+        try {
+            new ViaCepBO().search("99999-999");
+            fail("an unknown postal code has no address");
+        } catch (BusinessException e) {
+            assertEquals(BusinessErrorCode.GENERIC_ERROR, e.getErrorCode());
+        }
     }
 
     private static List<Integer> idsOf(List<Card> cards) {

@@ -26,8 +26,8 @@ public class ViaCepDAO {
         try {
             Response<ViaCep> response = mWebService.search(cep).execute();
 
-            if(response.isSuccessful()) {
-                // A successful reply can still have a null body, so callers may receive null.
+            // ViaCEP answers an unknown code with {"erro": true}, which has no cep.
+            if(response.isSuccessful() && response.body() != null && response.body().getCep() != null) {
                 return response.body();
             } else {
                 // The HTTP status code is not carried in this exception.

@@ -62,6 +62,8 @@ public class ChatInteractor implements ChatContract.Interactor, ChatContract.Rem
     private String mHashCodeChat;
     private DatabaseReference mMessagesReference;
     private ChildEventListener mMessagesListener;
+    private DatabaseReference mUnreadReference;
+    private ValueEventListener mUnreadListener;
     private ChatContract.OnSendMessageListener mOnSendMessageListener;
     private ChatContract.OnGetMessagesListener mOnGetMessagesListener;
 
@@ -74,7 +76,7 @@ public class ChatInteractor implements ChatContract.Interactor, ChatContract.Rem
 
     /**
      * Opens the chat: every message of the room, then each new one, reaches onGetMessagesListener,
-     * and the logged user's unread count for it is reset.
+     * and the logged user's unread count for it is kept at 0 while the chat is open.
      */
     public ChatInteractor(int loggedUserId, @NonNull String hashCodeChat,
                           @NonNull ChatContract.OnSendMessageListener onSendMessageListener,
@@ -88,7 +90,7 @@ public class ChatInteractor implements ChatContract.Interactor, ChatContract.Rem
         String loggedUser = String.valueOf(loggedUserId);
         for (String userId : hashCodeChat.split("-")) {
             if (!userId.equals(loggedUser)) {
-                resetUnreadMessages(userId);
+                keepMessagesRead(userId);
             }
         }
 
@@ -143,6 +145,10 @@ public class ChatInteractor implements ChatContract.Interactor, ChatContract.Rem
             mMessagesReference.removeEventListener(mMessagesListener);
             mMessagesListener = null;
         }
+        if (mUnreadReference != null && mUnreadListener != null) {
+            mUnreadReference.removeEventListener(mUnreadListener);
+            mUnreadListener = null;
+        }
     }
 
     /**
@@ -192,15 +198,17 @@ public class ChatInteractor implements ChatContract.Interactor, ChatContract.Rem
     }
 
     /**
-     * Sets the logged user's unread count with another user to 0, if he has a chat entry for him.
+     * Sets the logged user's unread count with another user back to 0 now and whenever it grows,
+     * until ChatInteractorDestroy: the messages that arrive while the chat is open are read.
      */
-    private void resetUnreadMessages(@NonNull String otherUserId) {
-        final DatabaseReference chat = mUsersReference.child(String.valueOf(mLoggedUserId)).child(CHATS).child(otherUserId);
-        chat.addListenerForSingleValueEvent(new ValueEventListener() {
+    private void keepMessagesRead(@NonNull String otherUserId) {
+        mUnreadReference = mUsersReference.child(String.valueOf(mLoggedUserId)).child(CHATS).child(otherUserId)
+                .child(UNREAD_MESSAGES);
+        mUnreadListener = mUnreadReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                if (dataSnapshot.exists() && readChatInfo(dataSnapshot).getUnreadMessages() != 0) {
-                    chat.child(UNREAD_MESSAGES).setValue(0);
+                if (readInt(dataSnapshot) != 0) {
+                    mUnreadReference.setValue(0);
                 }
             }
 
@@ -292,11 +300,7 @@ public class ChatInteractor implements ChatContract.Interactor, ChatContract.Rem
 
         @Override
         public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String previousChildName) {
-            Message message = toMessage(dataSnapshot);
-            if (message.getSenderId() != mLoggedUserId) {
-                resetUnreadMessages(String.valueOf(message.getSenderId()));
-            }
-            mOnGetMessagesListener.onGetMessagesSuccess(message);
+            mOnGetMessagesListener.onGetMessagesSuccess(toMessage(dataSnapshot));
         }
 
         @Override

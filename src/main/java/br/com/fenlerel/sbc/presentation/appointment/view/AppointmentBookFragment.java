@@ -155,7 +155,7 @@ public class AppointmentBookFragment extends BaseFragment<AppointmentBookPresent
   @Override public void showError() {
     // Replaces the screen with the error view only when no list is held. Otherwise the current
     // list stays on screen.
-    if (mContacts == null) {
+    if (mContacts.isEmpty()) {
       hideContainers();
       mErrorContainer.setVisibility(View.VISIBLE);
     }

@@ -260,7 +260,7 @@ public class CardCompanyFragment extends BaseFragment<CardCompanyFragmentPresent
         mCellPhoneDDIField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Keep it blocked...
+                showCountryTypeSelector(getActivity(), mCellPhone, mCellPhoneDDIField);
             }
         });
         mCellPhoneCarrierField.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class CardCompanyFragment extends BaseFragment<CardCompanyFragmentPresent
         mPhoneDDIField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Keep it blocked...
+                showCountryTypeSelector(getActivity(), mPhone, mPhoneDDIField);
             }
         });
         mPhoneCarrierField.setOnClickListener(new View.OnClickListener() {

@@ -611,6 +611,7 @@ public class ContactDetailsActivity extends BaseActivity<ContactDetailsPresenter
             if (card.getCardExchange() != null) {
                 card.getCardExchange().setClassification(type);
                 card.getCardExchange().setObservation(observation);
+                mCardExchange = card.getCardExchange();
             }
         }
 

@@ -171,8 +171,9 @@ public class NewEventsFragment extends BaseFragment<NewEventsPresenter> implemen
 
     /**
      * The query is lowercased, NFD-decomposed and stripped of non-ASCII, so "Ação" becomes "acao".
-     * Titles and locations are lowercased and decomposed, and an event is kept if either contains
-     * the query. An empty query keeps every event, and a null mEventList yields an empty result.
+     * Titles and locations are lowercased, decomposed and stripped the same way, and an event is
+     * kept if either contains the query. An empty query keeps every event, and a null mEventList
+     * yields an empty result.
      */
     private void searchEvents(@NonNull String query) {
         String nameQuery = Normalizer.normalize(query.toLowerCase(), Normalizer.Form.NFD)
@@ -183,8 +184,8 @@ public class NewEventsFragment extends BaseFragment<NewEventsPresenter> implemen
                 Event event = eventFull.getEvent();
                 String eventName = event.getTitle();
                 String eventLocation = event.getLocationName().toLowerCase();
-                eventLocation = Normalizer.normalize(eventLocation, Normalizer.Form.NFD);
-                eventName = Normalizer.normalize(eventName.toLowerCase(), Normalizer.Form.NFD);
+                eventLocation = Normalizer.normalize(eventLocation, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+                eventName = Normalizer.normalize(eventName.toLowerCase(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
                 if (!eventName.contains(nameQuery) && !eventLocation.contains(nameQuery))
                     continue;
                 eventsFetchedFromRemote.add(eventFull);

@@ -168,8 +168,8 @@ public class PastEventsFragment extends BaseFragment<PastEventsPresenter> implem
 
     /**
      * The query is lowercased, NFD-decomposed and stripped of non-ASCII, so "Ação" becomes "acao".
-     * Titles and locations are lowercased and decomposed, and either may contain the query. An
-     * empty query keeps everything, and a null list gives an empty result.
+     * Titles and locations are lowercased, decomposed and stripped the same way, and either may
+     * contain the query. An empty query keeps everything, and a null list gives an empty result.
      */
     private void searchEvents(@NonNull String query) {
         String nameQuery = Normalizer.normalize(query.toLowerCase(), Normalizer.Form.NFD)
@@ -180,8 +180,8 @@ public class PastEventsFragment extends BaseFragment<PastEventsPresenter> implem
                 Event event = eventFull.getEvent();
                 String eventName = event.getTitle();
                 String eventLocation = event.getLocationName().toLowerCase();
-                eventLocation = Normalizer.normalize(eventLocation, Normalizer.Form.NFD);
-                eventName = Normalizer.normalize(eventName.toLowerCase(), Normalizer.Form.NFD);
+                eventLocation = Normalizer.normalize(eventLocation, Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
+                eventName = Normalizer.normalize(eventName.toLowerCase(), Normalizer.Form.NFD).replaceAll("[^\\p{ASCII}]", "");
                 if (!eventName.contains(nameQuery) && !eventLocation.contains(nameQuery))
                     continue;
                 eventsFetchedFromRemote.add(eventFull);

@@ -108,9 +108,9 @@ public class FavoritesFragment extends BaseFragment<FavoritesPresenter> implemen
         // Replaces the whole list, which also drops any active search filter.
         mFavorites = mPresenter.fetchFavorites();
 
-        // With no favorites, the empty view is shown and the header hidden. The adapter keeps the
-        // data it was last given.
+        // With no favorites, the empty view is shown and the header hidden.
         if(mFavorites.isEmpty()) {
+            mFavoritesRecyclerAdapter.setData(mFavorites);
             mEmptyContainer.setVisibility(View.VISIBLE);
             ((HomeActivity)getActivity()).showHeader(false, HomeViewPagerAdapter.FragmentType.FAVORITES_FRAGMENT.getValue());
         } else {
@@ -188,6 +188,7 @@ public class FavoritesFragment extends BaseFragment<FavoritesPresenter> implemen
 
         // The full list is not restored here; onSearchClose reloads it.
         if (filteredContacts.isEmpty()) {
+            mFavoritesRecyclerAdapter.setData(filteredContacts);
             mEmptyContainer.setVisibility(View.VISIBLE);
             ((HomeActivity) getActivity()).showHeader(false, HomeViewPagerAdapter.FragmentType.FAVORITES_FRAGMENT.getValue());
         } else {

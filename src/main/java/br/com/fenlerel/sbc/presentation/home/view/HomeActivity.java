@@ -557,9 +557,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     @Override
     public void fetchChatNotificationCountSuccess(@NonNull int count) {
         if (mChatNotificationBadge != null) {
+            mPresenter.setChatBadgeCount(count);
             if (count > 0) {
                 mChatNotificationBadge.setVisibility(View.VISIBLE);
-                mPresenter.setChatBadgeCount(count);
                 // Counts above 99 are capped for display: 150 shows "99+", 99 shows "99".
                 if (count > 99) {
                     mChatNotificationBadge.setText("99+");

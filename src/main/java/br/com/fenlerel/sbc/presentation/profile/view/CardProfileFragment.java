@@ -314,6 +314,7 @@ public class CardProfileFragment extends BaseFragment<CardProfileFragmentPresent
         mCellPhoneField.addTextChangedListener(new NumberEditTextMask(mCellPhoneField, "(##) #####-####"));
         mCellPhoneDDIField.setText(mCellPhone.getDdi());
         mCellPhoneDDIField.setOnClickListener(view -> {
+            showCountryTypeSelector(getActivity(), mCellPhone, mCellPhoneDDIField);
         });
         mCellPhoneCarrierField.setOnClickListener(view -> {
             // mCellPhone is read when the click happens, not when the listener is set. The carrier
@@ -326,6 +327,7 @@ public class CardProfileFragment extends BaseFragment<CardProfileFragmentPresent
         mPhoneField.addTextChangedListener(new NumberEditTextMask(mPhoneField, "(##) ####-####"));
         mPhoneDDIField.setText(mCellPhone.getDdi());
         mPhoneDDIField.setOnClickListener(view -> {
+            showCountryTypeSelector(getActivity(), mPhone, mPhoneDDIField);
         });
         mPhoneCarrierField.setOnClickListener(view -> {
             showCarrierTypeSelector(getActivity(), mPhone, mPhoneCarrierField);
@@ -671,6 +673,7 @@ public class CardProfileFragment extends BaseFragment<CardProfileFragmentPresent
         card.setDtBirthday(birthdown);
         card.setPhoneList(phoneList);
         card.setSpeciality(speciality);
+        card.setAbout(mAbout.getText().toString().trim());
         card.setAddressList(mAddressExtraListAdapter.getData());
         card.setEmailList(mEmailExtraListAdapter.getData());
         card.setContactList(mContactExtraListAdapter.getData());
@@ -708,6 +711,7 @@ public class CardProfileFragment extends BaseFragment<CardProfileFragmentPresent
             mName.setText(mCard.getFirstName());
             mPostName.setText(mCard.getLastName());
             mSpeciality.setText(mCard.getSpeciality());
+            mAbout.setText(mCard.getAbout());
 
             //phones
             mCellPhone = null;

@@ -161,7 +161,7 @@ public class SearchByPhoneActivity extends BaseActivity<SearchByPhonePresenter> 
                     originList.add(card.getId());
                 }
 
-                mPresenter.addUserCardsRemote(destinationList, originList, AddContactType.EMAIL);
+                mPresenter.addUserCardsRemote(destinationList, originList, AddContactType.BY_PHONE);
             }
         });
 

@@ -109,11 +109,15 @@ public class ChatMessagesRecyclerAdapter extends BaseRecyclerAdapter<Message, Ch
                     // the message.
                     mContainerRight.setVisibility(View.VISIBLE);
                     mContainerLeft.setVisibility(View.GONE);
+                    mMessageTextViewRight.setVisibility(View.VISIBLE);
+                    mExchangeContactRight.setVisibility(View.GONE);
                     mMessageTextViewRight.setText(message.getText());
                     mDateTextViewRight.setText(date);
                 }else {
                     mContainerLeft.setVisibility(View.VISIBLE);
                     mContainerRight.setVisibility(View.GONE);
+                    mMessageTextViewLeft.setVisibility(View.VISIBLE);
+                    mExchangeContactLeft.setVisibility(View.GONE);
                     mMessageTextViewLeft.setText(message.getText());
                     mDateTextViewLeft.setText(date);
                 }

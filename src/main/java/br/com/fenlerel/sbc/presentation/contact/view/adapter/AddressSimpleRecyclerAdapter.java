@@ -97,7 +97,7 @@ public class AddressSimpleRecyclerAdapter extends BaseRecyclerAdapter<Address, A
                 addressText = addressText + ", " + context.getString(R.string.recycler_zipCode) + ": " + zipcode;
             }
 
-            String country = address.getAdditionalInfo();
+            String country = address.getCountry();
 
             if (country != null && !country.trim().isEmpty()) {
                 addressText = addressText + ", " + country;

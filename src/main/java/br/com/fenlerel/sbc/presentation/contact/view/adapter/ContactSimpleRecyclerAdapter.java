@@ -60,7 +60,7 @@ public class ContactSimpleRecyclerAdapter extends BaseRecyclerAdapter<Contact, C
 
             Integer contactTypeInt = contact.getType();
             // Only positive type codes are looked up through ContactType.fromInt. Null or zero
-            // shows the email_type_title placeholder in hint color, and the icon is not changed.
+            // shows the contact_type_title placeholder in hint color, and the icon is not changed.
             if(contactTypeInt != null && contactTypeInt > 0) {
                 ContactType contactType = ContactType.fromInt(contactTypeInt);
                 // A resolved type uses dark text, so it stands apart from the hint-colored
@@ -71,7 +71,7 @@ public class ContactSimpleRecyclerAdapter extends BaseRecyclerAdapter<Contact, C
                 mContactImage.setImageResource(contactType.getImage());
             }
             else {
-                mContactType.setText(R.string.email_type_title);
+                mContactType.setText(R.string.contact_type_title);
                 mContactType.setTextColor(ContextCompat.getColor(mContactType.getContext(), R.color.edit_text_hint));
             }
 

@@ -128,6 +128,7 @@ public class PhoneExtraRecyclerAdapter extends BaseRecyclerAdapter<Phone, PhoneE
             mPhoneDDI.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    showCountryTypeSelector(v.getContext(), phone, mPhoneDDI);
                 }
             });
 

@@ -53,6 +53,7 @@ public class DialogSearchPhone extends Dialog {
         mPhoneDDI.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showCountryTypeSelector(getContext(), mPhoneDDI);
             }
         });
 
