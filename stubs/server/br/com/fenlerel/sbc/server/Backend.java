@@ -30,6 +30,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -144,6 +145,11 @@ class Backend {
     private long mNextItemId = 1;
     private int mNextNotificationId = 1;
     private int mNextEventId = 1;
+
+    /** Pictures uploaded in Base64 with the cards, by file name; their URLs start with mImagesUrl. */
+    private final Map<String, byte[]> mImages = new HashMap<>();
+    private String mImagesUrl = "";
+    private int mNextImageId = 1;
 
     Backend(Gson gson, Outbox outbox) {
         mGson = gson;
@@ -649,6 +655,8 @@ class Backend {
         stored.setId(id != 0 ? id : mNextCardId++);
         stored.setUserId(ownerId);
         stored.setCardExchange(null);
+        stored.setPhotoPath(keepImage(stored.getPhotoPath()));
+        stored.setBackgroundPhotoPath(keepImage(stored.getBackgroundPhotoPath()));
         for (Phone phone : stored.getPhoneList()) {
             if (phone.getId() == null) phone.setId(mNextItemId++);
             // Kept as numbers, 0 when not given, as the app reads them back.
@@ -666,6 +674,24 @@ class Backend {
         }
         mCards.put(stored.getId(), stored);
         return stored;
+    }
+
+    /**
+     * A picture sent as Base64 is kept and replaced by its URL; a URL already kept stays as it is.
+     */
+    private String keepImage(String picture) {
+        if (picture.isEmpty() || picture.startsWith("http")) return picture;
+        String name = (mNextImageId++) + ".jpg";
+        mImages.put(name, Base64.getMimeDecoder().decode(picture));
+        return mImagesUrl + name;
+    }
+
+    synchronized void setImagesUrl(String imagesUrl) {
+        mImagesUrl = imagesUrl;
+    }
+
+    synchronized byte[] image(String name) {
+        return mImages.get(name);
     }
 
     private List<Card> cardsOf(int userId) {

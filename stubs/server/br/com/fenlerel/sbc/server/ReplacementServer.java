@@ -182,9 +182,11 @@ public class ReplacementServer {
         mHttpServer.createContext("/api/", this::serveApi);
         mHttpServer.createContext("/viacep/", this::serveViaCep);
         mHttpServer.createContext(VERIFY_PATH, this::serveVerification);
+        mHttpServer.createContext("/images/", this::serveImage);
         mExecutor = Executors.newCachedThreadPool();
         mHttpServer.setExecutor(mExecutor);
         mHttpServer.start();
+        mBackend.setImagesUrl(getBaseUrl() + "images/");
     }
 
     public synchronized void stop() {
@@ -291,6 +293,19 @@ public class ReplacementServer {
             send(exchange, 200, "E-mail confirmado. Você já pode voltar ao aplicativo.");
         } else {
             send(exchange, 404, "Link inválido ou já utilizado.");
+        }
+    }
+
+    private void serveImage(HttpExchange exchange) throws IOException {
+        byte[] image = mBackend.image(exchange.getRequestURI().getPath().substring("/images/".length()));
+        if (image == null) {
+            send(exchange, 404, "Not Found");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image);
         }
     }
 

@@ -200,8 +200,8 @@ public class AccountJobsTest {
         fromLauncherToHome();
         CheckEmailActivity check = Ui.next(CheckEmailActivity.class);
         assertTrue(String.join("|", texts(check)).contains("dani@example.com"));
-        Ui.waitFor(() -> outbox.mailsTo("dani@example.com").size() == 1);
-        assertEquals(string(R.string.check_email_verified_success), ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> string(R.string.check_email_verified_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, outbox.mailsTo("dani@example.com").size());
 
         Ui.click(check, R.id.check_email_validated);
         Ui.waitFor(() -> string(R.string.check_email_not_verified).equals(ShadowToast.getTextOfLatestToast()));

@@ -67,7 +67,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -551,9 +550,15 @@ public class ProfileJobsTest {
         return out.toByteArray();
     }
 
-    /** The photo as the app sends it: a 500x500 JPEG in Base64 of the centre square, red left and blue right. */
-    static void assertSquarePicture(String base64) throws IOException {
-        byte[] jpeg = Base64.getDecoder().decode(base64);
+    /**
+     * The photo as the app sent it (a 500x500 JPEG in Base64 of the centre square, red left and blue right), kept by
+     * the server and served at the URL the card now holds.
+     */
+    static void assertSquarePicture(String url) throws IOException {
+        byte[] jpeg;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            jpeg = in.readAllBytes();
+        }
         assertEquals(0xff, jpeg[0] & 0xff);
         assertEquals(0xd8, jpeg[1] & 0xff);
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(jpeg));
