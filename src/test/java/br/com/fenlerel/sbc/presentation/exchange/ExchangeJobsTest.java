@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -433,9 +434,10 @@ public class ExchangeJobsTest {
 
     /** Hands the text to the reader as its scanner would and returns the contact dialog it opens. */
     private static Dialog scan(QRCodeReaderActivity reader, String text) {
-        reader.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
         String tag = DialogQRCodeContact.class.getSimpleName();
-        Ui.waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(tag) != null
+        Fragment previous = reader.getSupportFragmentManager().findFragmentByTag(tag);
+        reader.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        Ui.waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag(tag) != previous
                 && ((DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
         return ((DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
