@@ -28,7 +28,6 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -92,11 +91,11 @@ public class AccountJobsTest {
         LoginActivity login = toLogin();
         Ui.click(login, R.id.login_register);
         RegisterStepsActivity register = Ui.next(RegisterStepsActivity.class);
-        assertTrue(texts(register).contains(string(R.string.register_password_title)));
+        assertTrue(texts(register).contains(Ui.string(R.string.register_password_title)));
 
         Ui.click(register, R.id.register_help);
-        assertTrue(texts(latestDialog()).contains(string(R.string.register_personal_help_message)));
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(texts(Ui.latestDialog()).contains(Ui.string(R.string.register_personal_help_message)));
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
         Ui.click(register, R.id.register_terms);
         assertEquals("http://app.example/termos", Ui.nextIntent().getDataString());
 
@@ -105,9 +104,9 @@ public class AccountJobsTest {
         Ui.type(register, R.id.register_password_confirmation, "segredo1");
         ((CheckBox) register.findViewById(R.id.register_terms_check_box)).setChecked(true);
         Ui.click(register, R.id.footer_next);
-        Ui.waitFor(() -> texts(latestDialog()).contains(string(R.string.alert_email_confirmation, "carla@example.com")));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(texts(register).contains(string(R.string.register_personal_data_title)));
+        Ui.waitFor(() -> texts(Ui.latestDialog()).contains(Ui.string(R.string.alert_email_confirmation, "carla@example.com")));
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(texts(register).contains(Ui.string(R.string.register_personal_data_title)));
 
         Ui.type(register, R.id.name, "Carla");
         Ui.type(register, R.id.register_postname, "Dias");
@@ -122,7 +121,7 @@ public class AccountJobsTest {
         Ui.waitFor(() -> texts(sync).contains("Carlos Souza"));
 
         Ui.click(sync, R.id.footer_button);
-        assertEquals(string(R.string.contact_invite_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.contact_invite_success), ShadowToast.getTextOfLatestToast());
         Intent profile = Ui.nextIntent();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getBooleanExtra(Extra.EXTRA_FROM_REGISTER, false));
@@ -145,21 +144,21 @@ public class AccountJobsTest {
         RegisterStepsActivity register = Ui.next(RegisterStepsActivity.class);
 
         Ui.type(register, R.id.register_email, "ana@");
-        assertEquals(string(R.string.register_error_email_field), nextError(register, R.id.register_email_input_layout));
+        assertEquals(Ui.string(R.string.register_error_email_field), nextError(register, R.id.register_email_input_layout));
         Ui.type(register, R.id.register_email, "ana@example.com");
         Ui.type(register, R.id.register_password, "abc12");
-        assertEquals(string(R.string.register_error_password_length), nextError(register, R.id.register_password));
+        assertEquals(Ui.string(R.string.register_error_password_length), nextError(register, R.id.register_password));
         Ui.type(register, R.id.register_password, "abc123");
         Ui.type(register, R.id.register_password_confirmation, "abc124");
-        assertEquals(string(R.string.register_error_password_match_field), nextError(register, R.id.register_password_confirmation));
+        assertEquals(Ui.string(R.string.register_error_password_match_field), nextError(register, R.id.register_password_confirmation));
         Ui.type(register, R.id.register_password_confirmation, "abc123");
-        assertEquals(string(R.string.register_error_terms), nextError(register, R.id.register_terms_check_box));
-        assertNull(latestDialog());
+        assertEquals(Ui.string(R.string.register_error_terms), nextError(register, R.id.register_terms_check_box));
+        assertNull(Ui.latestDialog());
 
         ((CheckBox) register.findViewById(R.id.register_terms_check_box)).setChecked(true);
         Ui.click(register, R.id.footer_next);
         Intent back = Ui.nextIntent();
-        assertEquals(string(R.string.register_steps_email_used), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.register_steps_email_used), ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
         assertTrue(texts(Ui.launch(LoginActivity.class, back)).contains("ana@example.com"));
     }
@@ -174,11 +173,11 @@ public class AccountJobsTest {
         Ui.waitFor(() -> texts(sync).contains("Carlos Souza"));
 
         shadowOf(sync).clickMenuItem(R.id.action_exit);
-        assertTrue(texts(latestDialog()).contains(string(R.string.dialog_skip_message)));
-        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(texts(Ui.latestDialog()).contains(Ui.string(R.string.dialog_skip_message)));
+        Ui.press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(sync.isFinishing());
         ((CompoundButton) sync.findViewById(R.id.appointment_book_sync_switch)).setChecked(false);
-        assertTrue(texts(sync).contains(string(R.string.not_sync)));
+        assertTrue(texts(sync).contains(Ui.string(R.string.not_sync)));
         Ui.click(sync, R.id.footer_button);
         Intent profile = Ui.nextIntent();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -186,7 +185,7 @@ public class AccountJobsTest {
 
         AppointmentBookSyncRegisterActivity again = Ui.launch(AppointmentBookSyncRegisterActivity.class);
         shadowOf(again).clickMenuItem(R.id.action_exit);
-        press(DialogInterface.BUTTON_POSITIVE);
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ProfileActivity.class.getName(), Ui.nextIntent().getComponent().getClassName());
         assertTrue(again.isFinishing());
         assertTrue(new ContactBO().getAppointmentsBookContacts().isEmpty());
@@ -200,11 +199,11 @@ public class AccountJobsTest {
         fromLauncherToHome();
         CheckEmailActivity check = Ui.next(CheckEmailActivity.class);
         assertTrue(String.join("|", texts(check)).contains("dani@example.com"));
-        Ui.waitFor(() -> string(R.string.check_email_verified_success).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> Ui.string(R.string.check_email_verified_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, outbox.mailsTo("dani@example.com").size());
 
         Ui.click(check, R.id.check_email_validated);
-        Ui.waitFor(() -> string(R.string.check_email_not_verified).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> Ui.string(R.string.check_email_not_verified).equals(ShadowToast.getTextOfLatestToast()));
         Ui.click(check, R.id.check_email_send_again);
         Ui.waitFor(() -> outbox.mailsTo("dani@example.com").size() == 2);
 
@@ -223,24 +222,24 @@ public class AccountJobsTest {
         LoginActivity login = toLogin();
 
         Ui.click(login, R.id.login_forgot);
-        assertTrue(texts(latestDialog()).contains(string(R.string.login_recovered_dialog_message)));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(string(R.string.login_recovered_toast_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(Ui.latestDialog()).contains(Ui.string(R.string.login_recovered_dialog_message)));
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Ui.string(R.string.login_recovered_toast_message), ShadowToast.getTextOfLatestToast());
 
         Ui.type(login, R.id.email, "zeca@example.com");
         Ui.click(login, R.id.login_forgot);
-        press(DialogInterface.BUTTON_POSITIVE);
-        Ui.waitFor(() -> string(R.string.error_generic).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
+        Ui.waitFor(() -> Ui.string(R.string.error_generic).equals(ShadowToast.getTextOfLatestToast()));
 
         Ui.type(login, R.id.email, "eva@example.com");
         Ui.click(login, R.id.login_forgot);
-        press(DialogInterface.BUTTON_POSITIVE);
-        Ui.waitFor(() -> string(R.string.login_recovered).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
+        Ui.waitFor(() -> Ui.string(R.string.login_recovered).equals(ShadowToast.getTextOfLatestToast()));
         String mailed = mServerRule.server.getOutbox().lastTo("eva@example.com").valueAfter(Outbox.PASSWORD_LABEL);
 
         Ui.type(login, R.id.password, "segredo1");
         Ui.click(login, R.id.login_enter);
-        Ui.waitFor(() -> string(R.string.login_error_invalid).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> Ui.string(R.string.login_error_invalid).equals(ShadowToast.getTextOfLatestToast()));
         Ui.type(login, R.id.password, mailed);
         Ui.click(login, R.id.login_enter);
         Ui.next(HomeActivity.class);
@@ -255,25 +254,25 @@ public class AccountJobsTest {
         Ui.login("fabi@example.com", mServerRule.server.getOutbox().lastTo("fabi@example.com").valueAfter(Outbox.PASSWORD_LABEL));
 
         HomeActivity home = fromLauncherToHome();
-        Dialog dialog = latestDialog();
+        Dialog dialog = Ui.latestDialog();
         assertTrue(dialog instanceof DialogChangePassword);
         type(dialog, R.id.new_password, "nova123");
         type(dialog, R.id.confirm_password, "nova124");
         dialog.findViewById(R.id.submit_button).performClick();
-        assertEquals(string(R.string.dialog_change_password_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.dialog_change_password_error), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         type(dialog, R.id.confirm_password, "nova123");
         dialog.findViewById(R.id.submit_button).performClick();
         assertFalse(dialog.isShowing());
-        Ui.waitFor(() -> string(R.string.password_changed_toast).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> Ui.string(R.string.password_changed_toast).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new SessionBO().getLoggedUser().passwordWasChanged());
         assertEquals(Util.md5("nova123"), new SessionBO().getLoggedUser().getPassword());
 
         home.finish();
         ShadowDialog.reset();
         fromLauncherToHome();
-        assertNull(latestDialog());
+        assertNull(Ui.latestDialog());
     }
 
     /** J8: log out from the drawer, from the check screen and from the register sync step; the local data goes. */
@@ -292,8 +291,8 @@ public class AccountJobsTest {
 
         HomeActivity home = fromLauncherToHome();
         drawerItem(home, R.id.menu_exit);
-        assertTrue(texts(latestDialog()).contains(string(R.string.dialog_logout_message)));
-        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(texts(Ui.latestDialog()).contains(Ui.string(R.string.dialog_logout_message)));
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
         Ui.next(LoginActivity.class);
         assertTrue(home.isFinishing());
         assertFalse(new SessionBO().isLogged());
@@ -306,17 +305,17 @@ public class AccountJobsTest {
         fromLauncherToHome();
         CheckEmailActivity check = Ui.next(CheckEmailActivity.class);
         Ui.click(check, R.id.check_email_logout);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        Ui.press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new SessionBO().isLogged());
         shadowOf(check).clickMenuItem(R.id.action_exit);
-        press(DialogInterface.BUTTON_POSITIVE);
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
         Ui.next(LoginActivity.class);
         assertFalse(new SessionBO().isLogged());
 
         Ui.account("iris@example.com", "segredo1", "Iris", "11987654321");
         AppointmentBookSyncRegisterActivity sync = Ui.launch(AppointmentBookSyncRegisterActivity.class);
         shadowOf(sync).clickMenuItem(android.R.id.home);
-        press(DialogInterface.BUTTON_POSITIVE);
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
         Ui.next(LoginActivity.class);
         assertFalse(new SessionBO().isLogged());
     }
@@ -331,45 +330,41 @@ public class AccountJobsTest {
         mailApp.activityInfo.packageName = "com.example.mail";
         mailApp.activityInfo.name = "com.example.mail.Compose";
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + string(R.string.contact_us_email_adress))), mailApp);
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + Ui.string(R.string.contact_us_email_adress))), mailApp);
 
         HomeActivity home = fromLauncherToHome();
         drawerItem(home, R.id.menu_friends);
         Intent chooser = Ui.nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(string(R.string.home_share_text, application.getPackageName()), share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Ui.string(R.string.home_share_text, application.getPackageName()), share.getStringExtra(Intent.EXTRA_TEXT));
         drawerItem(home, R.id.menu_evaluate);
         assertEquals("market://details?id=" + application.getPackageName(), Ui.nextIntent().getDataString());
 
         drawerItem(home, R.id.menu_about);
         AboutActivity about = Ui.next(AboutActivity.class);
-        assertTrue(texts(about).contains(string(R.string.about_version, "1.0")));
+        assertTrue(texts(about).contains(Ui.string(R.string.about_version, "1.0")));
 
         Ui.click(about, R.id.textWhoAreWe);
         WhoAreWeActivity who = Ui.next(WhoAreWeActivity.class);
-        assertTrue(texts(who).contains(string(R.string.about_who_are_we_text)));
+        assertTrue(texts(who).contains(Ui.string(R.string.about_who_are_we_text)));
         shadowOf(who).clickMenuItem(android.R.id.home);
         assertTrue(who.isFinishing());
 
         Ui.click(about, R.id.textPolicy);
         PolicyActivity policy = Ui.next(PolicyActivity.class);
-        assertEquals(string(R.string.about_webview_link),
+        assertEquals(Ui.string(R.string.about_webview_link),
                 shadowOf((WebView) policy.findViewById(R.id.webViewPolicy)).getLastLoadedUrl());
 
         Ui.click(about, R.id.website);
         Intent website = Ui.nextIntent();
-        assertEquals(string(R.string.about_website_link), website.getDataString());
+        assertEquals(Ui.string(R.string.about_website_link), website.getDataString());
         assertTrue(website.hasExtra(CustomTabsIntent.EXTRA_SESSION));
 
         Ui.click(about, R.id.textContactUs);
         Intent contact = Ui.nextIntent();
-        assertEquals("mailto:" + string(R.string.contact_us_email_adress), contact.getDataString());
-        assertEquals(string(R.string.contact_us_email_subject), contact.getStringExtra(Intent.EXTRA_SUBJECT));
-    }
-
-    private static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
+        assertEquals("mailto:" + Ui.string(R.string.contact_us_email_adress), contact.getDataString());
+        assertEquals(Ui.string(R.string.contact_us_email_subject), contact.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     private static List<String> texts(Activity activity) {
@@ -378,22 +373,6 @@ public class AccountJobsTest {
 
     private static List<String> texts(Dialog dialog) {
         return dialog == null ? Collections.emptyList() : Ui.visibleTexts(dialog.getWindow().getDecorView());
-    }
-
-    private static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** Presses a button of the alert dialog on screen, support or framework. */
-    private static void press(int which) {
-        Dialog dialog = latestDialog();
-        assertNotNull("no dialog on screen", dialog);
-        Button button = dialog instanceof android.support.v7.app.AlertDialog
-                ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
-                : ((android.app.AlertDialog) dialog).getButton(which);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps an item of home's drawer. */

@@ -20,7 +20,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -86,7 +85,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Address book (issue 10): send the phone's contacts, the address-book tab, the background sync job. */
@@ -155,9 +153,9 @@ public class AddressBookJobsTest {
 
         AppointmentBookSyncActivity sync = Ui.launch(AppointmentBookSyncActivity.class);
         AlertDialog rationale = alert();
-        assertEquals(Arrays.asList(string(R.string.contact_permission_rationale_title),
-                string(R.string.contact_permission_rationale_message), string(R.string.contact_permission_rationale_cancel),
-                string(R.string.contact_permission_rationale_activate)), texts(rationale.getWindow().getDecorView()));
+        assertEquals(Arrays.asList(Ui.string(R.string.contact_permission_rationale_title),
+                Ui.string(R.string.contact_permission_rationale_message), Ui.string(R.string.contact_permission_rationale_cancel),
+                Ui.string(R.string.contact_permission_rationale_activate)), texts(rationale.getWindow().getDecorView()));
         press(rationale, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(sync.isFinishing());
 
@@ -178,11 +176,11 @@ public class AddressBookJobsTest {
         sync = Ui.launch(AppointmentBookSyncActivity.class);
         View invite = sync.findViewById(R.id.invite_button);
         Ui.waitFor(() -> invite.getVisibility() == View.VISIBLE);
-        online(false);
+        Ui.online(false);
         Ui.click(sync, R.id.invite_button);
-        assertEquals(string(R.string.error_connection_invite), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.error_connection_invite), ShadowToast.getTextOfLatestToast());
         assertFalse(sync.isFinishing());
-        online(true);
+        Ui.online(true);
         assertTrue(new ContactBO().getAppointmentsBookContacts().isEmpty());
     }
 
@@ -212,9 +210,9 @@ public class AddressBookJobsTest {
         AppointmentBookProfileActivity profile = Ui.next(AppointmentBookProfileActivity.class);
         RecyclerView data = profile.findViewById(R.id.simple_data_recycler_view);
         Ui.waitFor(() -> data.getChildCount() == 2);
-        assertEquals(Arrays.asList(string(R.string.appointment_book_profile_activity_toolbar), "Rafael Costa",
-                string(R.string.recycler_phone), "21998765432", string(R.string.recycler_email), "rafael@example.com",
-                string(R.string.appointment_profile_invite_label)), texts(profile.getWindow().getDecorView()));
+        assertEquals(Arrays.asList(Ui.string(R.string.appointment_book_profile_activity_toolbar), "Rafael Costa",
+                Ui.string(R.string.recycler_phone), "21998765432", Ui.string(R.string.recycler_email), "rafael@example.com",
+                Ui.string(R.string.appointment_profile_invite_label)), texts(profile.getWindow().getDecorView()));
 
         data.getChildAt(0).findViewById(R.id.container).performClick();
         Intent dial = Ui.nextIntent();
@@ -226,7 +224,7 @@ public class AddressBookJobsTest {
         assertEquals("rafael@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         Ui.click(profile, R.id.profile_invite);
         Intent invite = Ui.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(string(R.string.contact_invite_text, "Rafael Costa"), invite.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Ui.string(R.string.contact_invite_text, "Rafael Costa"), invite.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** J30: empty book → sync button; nothing kept and no network → error, back online → the list; server down → the kept copy. */
@@ -240,12 +238,12 @@ public class AddressBookJobsTest {
         tab.findViewById(R.id.sync_button).performClick();
         assertEquals(AppointmentBookSyncActivity.class.getName(), Ui.nextIntent().getComponent().getClassName());
 
-        online(false);
+        Ui.online(false);
         resumeHome();
         Ui.waitFor(error::isShown);
         assertFalse(tab.findViewById(R.id.home_loading_container).isShown());
 
-        online(true);
+        Ui.online(true);
         assertTrue(new ContactBO().getAppointmentsBookContacts(Collections.singletonList(
                 contact("Rafael Costa", "21998765432"))));
         resumeHome();
@@ -256,7 +254,7 @@ public class AddressBookJobsTest {
         ShadowToast.reset();
         resumeHome();
         Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(string(R.string.error_generic), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.error_generic), ShadowToast.getTextOfLatestToast());
         assertTrue(list.isShown());
         assertEquals(Collections.singletonList("Rafael Costa"), names(new ContactBO().get()));
     }
@@ -289,7 +287,7 @@ public class AddressBookJobsTest {
         idle();
         assertTrue(cards.getAllFromUserLocal(bia.getUserId()).isEmpty());
 
-        online(true);
+        Ui.online(true);
         assertEquals(Job.Result.SUCCESS, run(request));
         Ui.waitFor(() -> !cards.getAllFromUserLocal(bia.getUserId()).isEmpty());
         assertEquals("Bia", cards.getAllFromUserLocal(bia.getUserId()).get(0).getFirstName());
@@ -345,11 +343,6 @@ public class AddressBookJobsTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
-    }
-
-    private static void online(boolean wifi) {
-        shadowOf(connectivity()).setActiveNetworkInfo(wifi ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     private static ConnectivityManager connectivity() {
@@ -410,10 +403,6 @@ public class AddressBookJobsTest {
     private static void press(Dialog dialog, int which) {
         ((AlertDialog) dialog).getButton(which).performClick();
         idle();
-    }
-
-    private static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     /**

@@ -16,8 +16,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -129,12 +127,12 @@ public class ChatJobsTest {
     @Test
     public void chatListShowsChatsNewestFirstSearchesAndOpensAChat() {
         startAsBia();
-        online(false);
+        Ui.online(false);
         ChatListActivity list = openChatList();
         Ui.waitFor(() -> shown(list, R.id.error_connection_container));
         assertTrue(texts(list.findViewById(R.id.error_connection_container)).contains(
                 "Sem conexão com a internet. Puxe a tela para atualizar."));
-        online(true);
+        Ui.online(true);
         list.onRefresh();
         Ui.waitFor(() -> shown(list, R.id.empty_container));
         assertFalse(shown(list, R.id.error_connection_container));
@@ -540,19 +538,6 @@ public class ChatJobsTest {
         Ui.waitFor(() -> mHome.get().findViewById(R.id.menu_chat_notification_image) != null);
         tap(mHome.get().findViewById(R.id.menu_chat_notification_image));
         return Ui.next(ChatListActivity.class);
-    }
-
-    private static void online(boolean connected) {
-        shadowOf(connectivity()).setActiveNetworkInfo(connected ? NetworkInfoOf() : null);
-    }
-
-    private static NetworkInfo NetworkInfoOf() {
-        return org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-    }
-
-    private static ConnectivityManager connectivity() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /* VIEW HELPERS */

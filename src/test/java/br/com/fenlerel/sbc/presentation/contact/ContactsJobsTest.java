@@ -11,13 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
@@ -231,19 +228,6 @@ public class ContactsJobsTest {
         return find(mHome.get().findViewById(R.id.toolbar), SearchView.class);
     }
 
-    private static void online(boolean connected) {
-        shadowOf(connectivity()).setActiveNetworkInfo(connected ? connectedNetwork() : null);
-    }
-
-    private static NetworkInfo connectedNetwork() {
-        return org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-    }
-
-    private static ConnectivityManager connectivity() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
     /* VIEW HELPERS */
 
     private static void idle() {
@@ -359,21 +343,21 @@ public class ContactsJobsTest {
     public void contactsTabKeepsItsLocalListOfflineAndEmptiesOnAnEmptyAnswer() {
         exchangeWithBia(mAnaCard.getId());
         Ui.login(BIA, PASSWORD);
-        online(false);
+        Ui.online(false);
         HomeActivity home = startApp();
         View tab = fragment(home, ContactsFragment.class).getView();
         Ui.waitFor(() -> texts(tab).contains("Não foi possível carregar seus contatos."));
 
-        online(true);
+        Ui.online(true);
         tap(tab.findViewById(R.id.home_update_button));
         Ui.waitFor(() -> texts(contactsList()).equals(Collections.singletonList("Ana Lima")));
 
-        online(false);
+        Ui.online(false);
         fragment(home, ContactsFragment.class).onRefresh();
         Ui.waitFor(() -> texts(contactsList()).equals(Collections.singletonList("Ana Lima")));
         assertEquals("Sem conexão. Mostrando os contatos salvos.", toast());
 
-        online(true);
+        Ui.online(true);
         as("ana@example.com", () -> new CardBO().removeCard(mAnaCard.getId()));
         fragment(home, ContactsFragment.class).onRefresh();
         Ui.waitFor(() -> texts(tab).contains("Você ainda não tem contatos. Troque cartões para começar."));
@@ -582,7 +566,7 @@ public class ContactsJobsTest {
         RecyclerView list = contactsList();
         Ui.waitFor(() -> texts(list).contains("Ana Lima"));
 
-        online(false);
+        Ui.online(false);
         ContactDetailsActivity offline = openContact(list, "Ana Lima");
         assertFalse(offline.isFinishing());
         tap(offline.findViewById(R.id.profile_email));
@@ -590,7 +574,7 @@ public class ContactsJobsTest {
         offline.finish();
         backHome(offline);
 
-        online(true);
+        Ui.online(true);
         as("ana@example.com", () -> new CardBO().removeCard(mAnaCard.getId()));
         tap(item(list, "Ana Lima").findViewById(R.id.user_image_background));
         ContactDetailsActivity purged = Ui.next(ContactDetailsActivity.class);

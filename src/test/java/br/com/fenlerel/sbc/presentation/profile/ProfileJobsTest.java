@@ -29,7 +29,6 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -127,10 +126,10 @@ public class ProfileJobsTest {
         ProfileActivity online = Ui.launch(ProfileActivity.class, fromHome);
         ShadowDialog.reset();
         row(online, "Ana Lima").performLongClick();
-        assertNull(latestDialog());
+        assertNull(Ui.latestDialog());
         row(online, "Padaria Lima").performLongClick();
-        assertTrue(texts(latestDialog()).contains(string(R.string.profile_dialog_remove_card_message)));
-        press(Dialog.BUTTON_POSITIVE);
+        assertTrue(texts(Ui.latestDialog()).contains(Ui.string(R.string.profile_dialog_remove_card_message)));
+        Ui.press(Dialog.BUTTON_POSITIVE);
         Ui.waitFor(() -> !texts(online).contains("Padaria Lima"));
         assertTrue(texts(online).contains("Ana Lima"));
 
@@ -153,7 +152,7 @@ public class ProfileJobsTest {
         Ui.type(edit, R.id.speciality, "Dentista");
         Ui.type(edit, R.id.register_about, "Atendo em Pinheiros");
         Ui.click(edit, R.id.register_cellphone_carrier);
-        choose(string(CarrierType.getList().get(1).getResourceId()));
+        choose(Ui.string(CarrierType.getList().get(1).getResourceId()));
         Ui.type(edit, R.id.register_phone, "1133334444");
         Ui.click(edit, R.id.register_phone_ddi);
         choose("Portugal (+351)");
@@ -166,33 +165,33 @@ public class ProfileJobsTest {
         phone.findViewById(R.id.register_extra_phone_ddi).performClick();
         choose("Argentina (+54)");
         phone.findViewById(R.id.register_extra_phone_type).performClick();
-        choose(string(PhoneType.BUSINESS.getResourceId()));
+        choose(Ui.string(PhoneType.BUSINESS.getResourceId()));
         phone.findViewById(R.id.register_extra_phone_carrier).performClick();
-        choose(string(CarrierType.getList().get(0).getResourceId()));
+        choose(Ui.string(CarrierType.getList().get(0).getResourceId()));
         Ui.click(edit, R.id.register_add_email);
         Ui.click(edit, R.id.register_add_email);
         fillTyped(item(edit, R.id.register_extra_email_list, 0), R.id.register_extra_email, "antiga@example.com",
-                R.id.register_extra_email_type, string(EmailType.getList().get(0).getResourceId()));
+                R.id.register_extra_email_type, Ui.string(EmailType.getList().get(0).getResourceId()));
         fillTyped(item(edit, R.id.register_extra_email_list, 1), R.id.register_extra_email, "ana@clinica.com",
-                R.id.register_extra_email_type, string(EmailType.getList().get(1).getResourceId()));
+                R.id.register_extra_email_type, Ui.string(EmailType.getList().get(1).getResourceId()));
         item(edit, R.id.register_extra_email_list, 0).findViewById(R.id.register_extra_email_remove).performClick();
         Ui.click(edit, R.id.register_add_contact);
         fillTyped(item(edit, R.id.register_extra_contact_list, 0), R.id.register_contact_value, "linkedin.com/in/ana",
-                R.id.register_extra_contact_type, string(ContactType.LINKEDIN.getResourceId()));
+                R.id.register_extra_contact_type, Ui.string(ContactType.LINKEDIN.getResourceId()));
 
         pictureFromGallery(edit, picture(640, 480));
 
         Ui.click(edit, R.id.register_personal_save);
         Ui.waitFor(edit::isFinishing);
-        assertEquals(string(R.string.card_profile_show_card_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.card_profile_show_card_saved), ShadowToast.getTextOfLatestToast());
         Card kept = new CardBO().getAllFromUserLocal(new SessionBO().getLoggedUser().getId()).get(0);
         assertSquarePicture(kept.getPhotoPath());
 
         CardProfileActivity again = openCard(Ui.launch(ProfileActivity.class, fromHome), "Ana Paula Lima", CardProfileActivity.class);
         shown = texts(again);
         for (String text : new String[]{"Ana Paula", "Dentista", "Atendo em Pinheiros", "(11) 98765-4321",
-                string(CarrierType.getList().get(1).getResourceId()), "+351", "(11) 3333-4444", "25/12/1990",
-                "+54", "1155554444", string(PhoneType.BUSINESS.getResourceId()), "ana@clinica.com", "linkedin.com/in/ana"}) {
+                Ui.string(CarrierType.getList().get(1).getResourceId()), "+351", "(11) 3333-4444", "25/12/1990",
+                "+54", "1155554444", Ui.string(PhoneType.BUSINESS.getResourceId()), "ana@clinica.com", "linkedin.com/in/ana"}) {
             assertTrue(text + " not in " + shown, shown.contains(text));
         }
         assertFalse(shown.contains("antiga@example.com"));
@@ -206,10 +205,10 @@ public class ProfileJobsTest {
         Intent fromHome = profileIntentFromHome();
         Ui.click(Ui.launch(ProfileActivity.class, fromHome), R.id.button_add_company_card);
         CardCompanyActivity create = Ui.next(CardCompanyActivity.class);
-        assertTrue(texts(create).contains(string(R.string.card_title_create)));
+        assertTrue(texts(create).contains(Ui.string(R.string.card_title_create)));
         assertFalse(shadowOf(create).getOptionsMenu().findItem(R.id.action_remove).isVisible());
 
-        String mandatory = string(R.string.register_error_mandatory_field);
+        String mandatory = Ui.string(R.string.register_error_mandatory_field);
         Ui.click(create, R.id.register_company_save);
         assertEquals(mandatory, String.valueOf(((TextView) create.findViewById(R.id.name)).getError()));
         Ui.type(create, R.id.name, "Padaria Lima");
@@ -232,12 +231,12 @@ public class ProfileJobsTest {
         assertTrue(texts(create).contains("12.345.678/0001-90"));
         Ui.click(create, R.id.register_add_email);
         fillTyped(item(create, R.id.register_extra_email_list, 0), R.id.register_extra_email, "contato@padarialima.com.br",
-                R.id.register_extra_email_type, string(EmailType.getList().get(1).getResourceId()));
+                R.id.register_extra_email_type, Ui.string(EmailType.getList().get(1).getResourceId()));
         pictureFromCamera(create, R.id.register_picture_background, picture(400, 800));
 
         Ui.click(create, R.id.register_company_save);
         Ui.waitFor(create::isFinishing);
-        assertEquals(string(R.string.company_add_card_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.company_add_card_success), ShadowToast.getTextOfLatestToast());
         Card saved = null;
         for (Card card : new CardBO().getRegisteredCards()) {
             if ("Padaria Lima".equals(card.getCompanyName())) saved = card;
@@ -248,7 +247,7 @@ public class ProfileJobsTest {
 
         CardCompanyActivity edit = openCard(Ui.launch(ProfileActivity.class, fromHome), "Padaria Lima", CardCompanyActivity.class);
         List<String> shown = texts(edit);
-        for (String text : new String[]{string(R.string.card_title_edit), "Sócia", "Pães e bolos", "padarialima.com.br",
+        for (String text : new String[]{Ui.string(R.string.card_title_edit), "Sócia", "Pães e bolos", "padarialima.com.br",
                 "+351", "(11) 94444-3333", "Padaria Lima Ltda", "Pão da Ana", "12.345.678/0001-90", "1234", "5678",
                 "Rua Augusta, 10", "Desde 1990", "contato@padarialima.com.br"}) {
             assertTrue(text + " not in " + shown, shown.contains(text));
@@ -261,8 +260,8 @@ public class ProfileJobsTest {
         assertTrue(texts(remove).contains("Dona"));
         assertTrue(shadowOf(remove).getOptionsMenu().findItem(R.id.action_remove).isVisible());
         shadowOf(remove).clickMenuItem(R.id.action_remove);
-        assertTrue(texts(latestDialog()).contains(string(R.string.profile_dialog_remove_card_message)));
-        press(Dialog.BUTTON_POSITIVE);
+        assertTrue(texts(Ui.latestDialog()).contains(Ui.string(R.string.profile_dialog_remove_card_message)));
+        Ui.press(Dialog.BUTTON_POSITIVE);
         Ui.waitFor(remove::isFinishing);
         ProfileActivity profile = Ui.launch(ProfileActivity.class, fromHome);
         row(profile, "Ana Lima");
@@ -307,24 +306,24 @@ public class ProfileJobsTest {
         ProfileActivity profile = Ui.launch(ProfileActivity.class, profileIntentFromHome());
         shadowOf(profile).clickMenuItem(R.id.action_change_password);
         idle();
-        Dialog dialog = latestDialog();
+        Dialog dialog = Ui.latestDialog();
         assertNotNull(dialog);
         type(dialog, R.id.old_password, "errada1");
         type(dialog, R.id.new_password, "nova123");
         type(dialog, R.id.confirm_password, "nova123");
         dialog.findViewById(R.id.submit_button).performClick();
-        assertEquals(string(R.string.password_changed_toast_wrong_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.password_changed_toast_wrong_password), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         type(dialog, R.id.old_password, "segredo1");
         type(dialog, R.id.confirm_password, "nova12");
         dialog.findViewById(R.id.submit_button).performClick();
-        assertEquals(string(R.string.dialog_change_password_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.dialog_change_password_error), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
         type(dialog, R.id.confirm_password, "nova123");
         dialog.findViewById(R.id.submit_button).performClick();
-        Ui.waitFor(() -> string(R.string.password_changed_toast).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> Ui.string(R.string.password_changed_toast).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
         assertEquals(br.com.fenlerel.sbc.mechanism.Util.md5("nova123"), new SessionBO().getLoggedUser().getPassword());
         assertEquals("ana@example.com", Ui.login("ana@example.com", "nova123").getEmail());
@@ -340,7 +339,7 @@ public class ProfileJobsTest {
         CardProfileFragment form = (CardProfileFragment) edit.getSupportFragmentManager()
                 .findFragmentById(R.id.register_card_personal_fragment);
 
-        String mandatory = string(R.string.register_error_mandatory_field);
+        String mandatory = Ui.string(R.string.register_error_mandatory_field);
         int[][] required = {{R.id.name, R.id.register_name_text_input_layout},
                 {R.id.register_postname, R.id.register_postname_text_input_layout},
                 {R.id.register_cellphone, R.id.register_cellphone_input_layout}};
@@ -376,18 +375,18 @@ public class ProfileJobsTest {
         Ui.click(edit, R.id.register_add_phone);
         ((TextView) item(edit, R.id.register_extra_phone_list, 0).findViewById(R.id.register_extra_phone_number)).setText("1144445555");
         assertFalse(form.validateFields());
-        assertEquals(string(R.string.card_profile_fragment_error_validate), ShadowToast.getTextOfLatestToast());
+        assertEquals(Ui.string(R.string.card_profile_fragment_error_validate), ShadowToast.getTextOfLatestToast());
         item(edit, R.id.register_extra_phone_list, 0).findViewById(R.id.register_extra_phone_type).performClick();
-        choose(string(PhoneType.OTHER.getResourceId()));
+        choose(Ui.string(PhoneType.OTHER.getResourceId()));
         item(edit, R.id.register_extra_phone_list, 0).findViewById(R.id.register_extra_phone_carrier).performClick();
-        choose(string(CarrierType.getList().get(0).getResourceId()));
+        choose(Ui.string(CarrierType.getList().get(0).getResourceId()));
         assertTrue(form.validateFields());
         assertEquals(3, form.getProfileCard().getPhoneList().size());
 
         // Offline: a toast, and the screen stays for another try.
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Ui.click(edit, R.id.register_personal_save);
-        Ui.waitFor(() -> string(R.string.error_connection_save_card).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> Ui.string(R.string.error_connection_save_card).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
     }
 
@@ -396,7 +395,7 @@ public class ProfileJobsTest {
     public void searchByPhoneDialogPicksTheCountryCode() {
         account();
         Ui.launch(SearchByPhoneActivity.class);
-        Dialog search = latestDialog();
+        Dialog search = Ui.latestDialog();
         search.findViewById(R.id.phone_ddi).performClick();
         choose("Portugal (+351)");
         assertTrue(search.isShowing());
@@ -502,7 +501,7 @@ public class ProfileJobsTest {
         }
         Gallery.install(file);
         Ui.click(activity, R.id.register_picture);
-        press(Dialog.BUTTON_POSITIVE);
+        Ui.press(Dialog.BUTTON_POSITIVE);
         allow(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent pick = Ui.nextIntent();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -516,7 +515,7 @@ public class ProfileJobsTest {
      */
     private static void pictureFromCamera(Activity activity, int pictureId, byte[] image) throws IOException {
         Ui.click(activity, pictureId);
-        press(Dialog.BUTTON_NEGATIVE);
+        Ui.press(Dialog.BUTTON_NEGATIVE);
         allow(activity, Manifest.permission.CAMERA);
         Intent capture = Ui.nextIntent();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -628,10 +627,6 @@ public class ProfileJobsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static String string(int id, Object... args) {
-        return app().getString(id, args);
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -648,25 +643,9 @@ public class ProfileJobsTest {
         ((TextView) dialog.findViewById(viewId)).setText(text);
     }
 
-    private static Dialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
-    /** Presses a button of the alert dialog on screen, support or framework. */
-    private static void press(int which) {
-        Dialog dialog = latestDialog();
-        assertNotNull("no dialog on screen", dialog);
-        Button button = dialog instanceof android.support.v7.app.AlertDialog
-                ? ((android.support.v7.app.AlertDialog) dialog).getButton(which)
-                : ((android.app.AlertDialog) dialog).getButton(which);
-        button.performClick();
-        idle();
-    }
-
     /** Picks the item of the list dialog on screen. */
     private static void choose(String label) {
-        Dialog dialog = latestDialog();
+        Dialog dialog = Ui.latestDialog();
         assertNotNull("no dialog on screen", dialog);
         ListView list = dialog instanceof android.support.v7.app.AlertDialog
                 ? ((android.support.v7.app.AlertDialog) dialog).getListView()

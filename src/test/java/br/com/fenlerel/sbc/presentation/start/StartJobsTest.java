@@ -139,8 +139,8 @@ public class StartJobsTest {
         publish("1", "0");
         Activity splash = Ui.startApp();
         AlertDialog block = alert();
-        assertEquals(List.of(string(R.string.splash_alert_block_update_title), string(R.string.splash_alert_block_update_message),
-                string(R.string.splash_alert_block_update_close), string(R.string.splash_alert_block_update_positive)), texts(block));
+        assertEquals(List.of(Ui.string(R.string.splash_alert_block_update_title), Ui.string(R.string.splash_alert_block_update_message),
+                Ui.string(R.string.splash_alert_block_update_close), Ui.string(R.string.splash_alert_block_update_positive)), texts(block));
         press(block, DialogInterface.BUTTON_POSITIVE);
         Intent store = Ui.nextIntent();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -155,7 +155,7 @@ public class StartJobsTest {
         publish("0", "1");
         Ui.startApp();
         AlertDialog warning = alert();
-        assertEquals(string(R.string.splash_alert_warning_update_title), texts(warning).get(0));
+        assertEquals(Ui.string(R.string.splash_alert_warning_update_title), texts(warning).get(0));
         press(warning, DialogInterface.BUTTON_NEGATIVE);
         Ui.next(HomeActivity.class);
     }
@@ -172,10 +172,10 @@ public class StartJobsTest {
         for (int page = 0; page < 4; page++) {
             assertEquals(page, pager.getCurrentItem());
             View view = tutorial.getSupportFragmentManager().getFragments().get(page).getView();
-            assertEquals(string(texts[page]), ((TextView) view.findViewById(R.id.tutorial_text)).getText().toString());
+            assertEquals(Ui.string(texts[page]), ((TextView) view.findViewById(R.id.tutorial_text)).getText().toString());
             assertNotNull(((ImageView) view.findViewById(R.id.tutorial_image)).getDrawable());
             TextView label = tutorial.findViewById(R.id.text_next_screen);
-            assertEquals(string(page < 3 ? R.string.tutorial_text_next : R.string.tutorial_text_start), label.getText().toString());
+            assertEquals(Ui.string(page < 3 ? R.string.tutorial_text_next : R.string.tutorial_text_start), label.getText().toString());
             Ui.click(tutorial, R.id.text_next_screen);
         }
         Ui.next(LoginActivity.class);
@@ -190,17 +190,17 @@ public class StartJobsTest {
         LoginActivity login = toLogin();
 
         Ui.click(login, R.id.login_enter);
-        assertEquals(string(R.string.error_email_empty), error(login, R.id.login_email_text_input_layout));
+        assertEquals(Ui.string(R.string.error_email_empty), error(login, R.id.login_email_text_input_layout));
         Ui.type(login, R.id.email, "ana@example");
         Ui.click(login, R.id.login_enter);
-        assertEquals(string(R.string.error_email_valid), error(login, R.id.login_email_text_input_layout));
+        assertEquals(Ui.string(R.string.error_email_valid), error(login, R.id.login_email_text_input_layout));
         Ui.type(login, R.id.email, "ana@example.com");
         Ui.click(login, R.id.login_enter);
-        assertEquals(string(R.string.error_password_empty), error(login, R.id.login_password_text_input_layout));
+        assertEquals(Ui.string(R.string.error_password_empty), error(login, R.id.login_password_text_input_layout));
 
         Ui.type(login, R.id.password, "segredo2");
         Ui.click(login, R.id.login_enter);
-        Ui.waitFor(() -> string(R.string.login_error_invalid).equals(ShadowToast.getTextOfLatestToast()));
+        Ui.waitFor(() -> Ui.string(R.string.login_error_invalid).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new SessionBO().isLogged());
         assertFalse(login.isFinishing());
 
@@ -246,7 +246,7 @@ public class StartJobsTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, Ui.nextIntent()).setup();
         HomeActivity home = controller.get();
         TabLayout tabs = home.findViewById(R.id.home_tabs);
-        assertEquals(List.of(string(R.string.tab_first), string(R.string.tab_second), string(R.string.tab_third)),
+        assertEquals(List.of(Ui.string(R.string.tab_first), Ui.string(R.string.tab_second), Ui.string(R.string.tab_third)),
                 List.of(tabs.getTabAt(0).getText().toString(), tabs.getTabAt(1).getText().toString(), tabs.getTabAt(2).getText().toString()));
 
         NavigationView navigation = home.findViewById(R.id.navigation);
@@ -266,7 +266,7 @@ public class StartJobsTest {
         Intent share = Ui.nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(string(R.string.home_share_text, "br.com.fenlerel.sbc"), shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Ui.string(R.string.home_share_text, "br.com.fenlerel.sbc"), shared.getStringExtra(Intent.EXTRA_TEXT));
         navigation.getMenu().performIdentifierAction(R.id.menu_evaluate, 0);
         assertEquals("market://details?id=br.com.fenlerel.sbc", Ui.nextIntent().getDataString());
 
@@ -445,7 +445,4 @@ public class StartJobsTest {
         return value[0];
     }
 
-    private static String string(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
-    }
 }
