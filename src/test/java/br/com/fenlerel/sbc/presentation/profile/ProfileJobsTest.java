@@ -40,6 +40,7 @@ import br.com.fenlerel.sbc.business.card.CardBO;
 import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.data.messengers.Extra;
+import br.com.fenlerel.sbc.data.model.Address;
 import br.com.fenlerel.sbc.data.model.Card;
 import br.com.fenlerel.sbc.data.model.Phone;
 import br.com.fenlerel.sbc.data.model.type.CardType;
@@ -170,10 +171,13 @@ public class ProfileJobsTest {
         choose(Ui.string(CarrierType.getList().get(0).getResourceId()));
         Ui.click(edit, R.id.register_add_email);
         Ui.click(edit, R.id.register_add_email);
+        Ui.click(edit, R.id.register_add_email);
         fillTyped(item(edit, R.id.register_extra_email_list, 0), R.id.register_extra_email, "antiga@example.com",
                 R.id.register_extra_email_type, Ui.string(EmailType.getList().get(0).getResourceId()));
         fillTyped(item(edit, R.id.register_extra_email_list, 1), R.id.register_extra_email, "ana@clinica.com",
                 R.id.register_extra_email_type, Ui.string(EmailType.getList().get(1).getResourceId()));
+        fillTyped(item(edit, R.id.register_extra_email_list, 2), R.id.register_extra_email, "ana@casa.com",
+                R.id.register_extra_email_type, Ui.string(EmailType.getList().get(0).getResourceId()));
         item(edit, R.id.register_extra_email_list, 0).findViewById(R.id.register_extra_email_remove).performClick();
         Ui.click(edit, R.id.register_add_contact);
         fillTyped(item(edit, R.id.register_extra_contact_list, 0), R.id.register_contact_value, "linkedin.com/in/ana",
@@ -191,7 +195,7 @@ public class ProfileJobsTest {
         shown = texts(again);
         for (String text : new String[]{"Ana Paula", "Dentista", "Atendo em Pinheiros", "(11) 98765-4321",
                 Ui.string(CarrierType.getList().get(1).getResourceId()), "+351", "(11) 3333-4444", "25/12/1990",
-                "+54", "1155554444", Ui.string(PhoneType.BUSINESS.getResourceId()), "ana@clinica.com", "linkedin.com/in/ana"}) {
+                "+54", "1155554444", Ui.string(PhoneType.BUSINESS.getResourceId()), "ana@clinica.com", "ana@casa.com", "linkedin.com/in/ana"}) {
             assertTrue(text + " not in " + shown, shown.contains(text));
         }
         assertFalse(shown.contains("antiga@example.com"));
@@ -270,7 +274,7 @@ public class ProfileJobsTest {
 
     /** J14: a known postal code fills the address row from ViaCEP; an unknown one leaves the row as typed. */
     @Test
-    public void postalCodeFillsTheAddress() {
+    public void postalCodeFillsTheAddress() throws Exception {
         account();
         Intent fromHome = profileIntentFromHome();
         CardProfileActivity edit = openCard(Ui.launch(ProfileActivity.class, fromHome), "Ana Lima", CardProfileActivity.class);
@@ -297,6 +301,23 @@ public class ProfileJobsTest {
         CardProfileActivity again = openCard(Ui.launch(ProfileActivity.class, fromHome), "Ana Lima", CardProfileActivity.class);
         List<String> kept = Ui.visibleTexts(item(again, R.id.register_extra_address_list, 0));
         assertTrue(kept.toString(), kept.contains("Avenida Paulista") && kept.contains("1000") && kept.contains("01310-100"));
+
+        // Each row looked up in turn keeps its own address: a reused row writes only to the one it shows.
+        String[][] lookups = {{"30130000", "Avenida Afonso Pena", "20"}, {"90010150", "Rua dos Andradas", "30"}};
+        for (int row = 1; row <= lookups.length; row++) {
+            String[] lookup = lookups[row - 1];
+            Ui.click(again, R.id.register_add_address);
+            ((TextView) item(again, R.id.register_extra_address_list, row).findViewById(R.id.register_extra_address_zipcode)).setText(lookup[0]);
+            Ui.waitFor(() -> Ui.visibleTexts(again.findViewById(R.id.register_extra_address_list)).contains(lookup[1]));
+            ((TextView) item(again, R.id.register_extra_address_list, row).findViewById(R.id.register_extra_address_number)).setText(lookup[2]);
+        }
+        Ui.click(again, R.id.register_personal_save);
+        Ui.waitFor(again::isFinishing);
+        List<String> saved = new ArrayList<>();
+        for (Address address : new CardBO().getRegisteredCards().get(0).getAddressList()) {
+            saved.add(address.getStreet() + " " + address.getStreetNumber());
+        }
+        assertEquals(List.of("Avenida Paulista 1000", "Avenida Afonso Pena 20", "Rua dos Andradas 30"), saved);
     }
 
     /** J15: change the password from the profile's menu: the old one is checked, the new one confirmed. */

@@ -125,6 +125,7 @@ public class AddressExtraRecyclerAdapter extends BaseRecyclerAdapter<Address, Ad
         }
 
         public void bind(@NonNull final Address address, final int addressPosition) {
+            SimpleTextUpdater.unwatch(mAddressCountry, mAddressZipCode, mAddressStreet, mAddressNumber, mAddressComplement, mAddressDistrict, mAddressCity, mAddressState);
             // Labels are 1-based, so position 0 is shown as 1.
             String label = mAddressLabel.getContext().getString(R.string.register_address_extra_label, addressPosition + 1);
             mAddressLabel.setText(label);
@@ -144,7 +145,7 @@ public class AddressExtraRecyclerAdapter extends BaseRecyclerAdapter<Address, Ad
             mAddressCity.setText(address.getCity());
             mAddressState.setText(address.getState());
 
-            mAddressCountry.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressCountry, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     address.setCountry(text);
@@ -152,7 +153,7 @@ public class AddressExtraRecyclerAdapter extends BaseRecyclerAdapter<Address, Ad
             });
             // The zip code is written to the Address only here, and only in hyphenated form. The
             // updateText override below is empty, so other lengths are never stored.
-            mAddressZipCode.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressZipCode, new SimpleTextUpdater() {
                 @Override
                 public void afterTextChanged(final Editable s) {
                     super.afterTextChanged(s);
@@ -178,37 +179,37 @@ public class AddressExtraRecyclerAdapter extends BaseRecyclerAdapter<Address, Ad
                 @Override
                 protected void updateText(final String s) {}
             });
-            mAddressStreet.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressStreet, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     address.setStreet(text);
                 }
             });
-            mAddressNumber.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressNumber, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     address.setStreetNumber(text);
                 }
             });
-            mAddressComplement.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressComplement, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     address.setAdditionalInfo(text);
                 }
             });
-            mAddressDistrict.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressDistrict, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     address.setDistrict(text);
                 }
             });
-            mAddressCity.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressCity, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     address.setCity(text);
                 }
             });
-            mAddressState.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mAddressState, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     address.setState(text);

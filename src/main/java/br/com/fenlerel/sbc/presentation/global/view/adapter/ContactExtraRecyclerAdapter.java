@@ -123,6 +123,7 @@ public class ContactExtraRecyclerAdapter extends BaseRecyclerAdapter<Contact, Co
         }
 
         public void bind(@NonNull final Contact contact, final int contactPosition) {
+            SimpleTextUpdater.unwatch(mContactContact);
             // Labels are 1-based, so position 0 is shown as 1.
             String label = mContactLabel.getContext().getString(R.string.register_contact_extra_label, contactPosition + 1);
             mContactLabel.setText(label);
@@ -153,7 +154,7 @@ public class ContactExtraRecyclerAdapter extends BaseRecyclerAdapter<Contact, Co
                     showContactTypeSelector(v.getContext(), contact, mContactType, mContactTypeHeader);
                 }
             });
-            mContactContact.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mContactContact, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     contact.setContact(text);

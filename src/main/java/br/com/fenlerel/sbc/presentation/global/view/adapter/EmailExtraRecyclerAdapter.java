@@ -125,6 +125,7 @@ public class EmailExtraRecyclerAdapter extends BaseRecyclerAdapter<Email, EmailE
         }
 
         public void bind(@NonNull final Email email, final int emailPosition) {
+            SimpleTextUpdater.unwatch(mEmailEmail);
             // Labels are 1-based, so position 0 is shown as 1.
             String label = mEmailLabel.getContext().getString(R.string.register_email_extra_label, emailPosition + 1);
             mEmailLabel.setText(label);
@@ -155,7 +156,7 @@ public class EmailExtraRecyclerAdapter extends BaseRecyclerAdapter<Email, EmailE
                     showEmailTypeSelector(v.getContext(), email, mEmailType, mEmailTypeHeader);
                 }
             });
-            mEmailEmail.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mEmailEmail, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(final String text) {
                     email.setEmail(text);

@@ -113,6 +113,7 @@ public class PhoneExtraRecyclerAdapter extends BaseRecyclerAdapter<Phone, PhoneE
          * 1-based, so position 0 is shown as 1.
          */
         public void bind(@NonNull final Phone phone, final int position) {
+            SimpleTextUpdater.unwatch(mPhoneDDI, mPhoneNumber, mPhoneCarrier, mPhoneType);
             String label = mPhoneLabel.getContext().getString(R.string.register_phone_extra_label, position + 1);
             mPhoneLabel.setText(label);
 
@@ -173,14 +174,14 @@ public class PhoneExtraRecyclerAdapter extends BaseRecyclerAdapter<Phone, PhoneE
 
             // Watchers are attached after the fields are filled. On a new holder, the initial text
             // therefore does not pass through the watchers into the model.
-            mPhoneDDI.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mPhoneDDI, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(String text) {
                     phone.setDdi(text);
                 }
             });
 
-            mPhoneNumber.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mPhoneNumber, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(String text) {
                     phone.setPhoneNumber(text);
@@ -189,14 +190,14 @@ public class PhoneExtraRecyclerAdapter extends BaseRecyclerAdapter<Phone, PhoneE
 
             // The selectors set item.toString() as the field text, so storing the carrier and type
             // relies on fromString accepting that same string.
-            mPhoneCarrier.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mPhoneCarrier, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(String text) {
                     phone.setCarrierType(CarrierType.fromString(text).getValue());
                 }
             });
 
-            mPhoneType.addTextChangedListener(new SimpleTextUpdater() {
+            SimpleTextUpdater.watch(mPhoneType, new SimpleTextUpdater() {
                 @Override
                 protected void updateText(String text) {
                     phone.setType(PhoneType.fromString(text).getValue());
