@@ -511,10 +511,11 @@ class Backend {
         return reply;
     }
 
+    /** Counts what the app can acknowledge: its notification list leaves wall posts out. */
     synchronized int newNotificationCount(Account me) {
         int count = 0;
         for (Notification notification : notificationsOf(me.mId)) {
-            if (!notification.getAck()) count++;
+            if (!notification.getAck() && notification.getType() != TYPE_WALL) count++;
         }
         return count;
     }

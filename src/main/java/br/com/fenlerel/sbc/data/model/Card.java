@@ -1,5 +1,7 @@
 package br.com.fenlerel.sbc.data.model;
 
+import br.com.fenlerel.sbc.data.model.type.CardType;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -293,9 +295,11 @@ public class Card implements Serializable {
     }
 
     /**
-     * The display name: first and last name joined by a space, trimmed.
+     * The display name: the company name for a company card, else first and last name joined by
+     * a space, trimmed.
      */
     public String getName() {
+        if (Integer.valueOf(CardType.PROFESSIONAL.getValue()).equals(type)) return getCompanyName();
         return (getFirstName() + " " + getLastName()).trim();
     }
 

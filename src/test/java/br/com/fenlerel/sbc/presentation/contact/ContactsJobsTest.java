@@ -662,7 +662,7 @@ public class ContactsJobsTest {
         RecyclerView cards = details.findViewById(R.id.list);
         tap(item(cards, "Lima Estruturas").findViewById(R.id.container));
         ContactBusinessDetailActivity companyCard = Ui.next(ContactBusinessDetailActivity.class);
-        assertTrue(texts(companyCard).toString(), texts(companyCard).containsAll(Arrays.asList("Comercial", "1133334444",
+        assertTrue(texts(companyCard).toString(), texts(companyCard).containsAll(Arrays.asList("Lima Estruturas", "Comercial", "1133334444",
                 "Dados da empresa", "Lima Estruturas Ltda", "LimaEst", "12.345.678/0001-90", "123456", "654321",
                 "Fábrica de estruturas")));
 

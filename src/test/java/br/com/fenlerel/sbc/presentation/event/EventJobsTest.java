@@ -386,7 +386,8 @@ public class EventJobsTest {
         settle();
         TextView badge = home.get().findViewById(R.id.menu_notification_badge);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("4", badge.getText().toString());
+        // Wall posts are not counted: the list that acknowledges them leaves them out.
+        assertEquals("3", badge.getText().toString());
 
         NotificationActivity notifications = openNotifications(home);
         home.pause();
@@ -399,7 +400,7 @@ public class EventJobsTest {
 
         home.resume();
         settle();
-        assertEquals("1", badge.getText().toString());
+        assertEquals(View.GONE, badge.getVisibility());
         notifications.onRefresh();
         settle();
         assertEquals(Arrays.asList(0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF), rowColours(rows));

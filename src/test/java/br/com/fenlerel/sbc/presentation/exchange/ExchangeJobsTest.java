@@ -150,11 +150,12 @@ public class ExchangeJobsTest {
         assertEquals(Integer.valueOf(2), exchange.getClassification());
         assertEquals("Fornecedor", exchange.getObservation());
 
+        // Only company cards went each way, so each side lists the other by the company card.
         mHome.pause().resume();
-        waitForText(home, "Bia Lima");
+        waitForText(home, "Padaria Lima");
         Ui.login("bia@example.com", "segredo2");
         HomeActivity biaHome = home();
-        waitForText(biaHome, "Ana Lima");
+        waitForText(biaHome, "Oficina Ana");
         mHome.pause().resume();
         Ui.waitFor(() -> "1".equals(((TextView) biaHome.findViewById(R.id.menu_notification_badge)).getText().toString()));
         assertEquals("Ana Lima trocou cartões com você.", new NotificationBO().requestNotificationList().get(0).getMessage());
@@ -175,6 +176,7 @@ public class ExchangeJobsTest {
         assertEquals("(21) 988887777", ((TextView) dialog.findViewById(R.id.phone)).getText().toString());
         confirm(dialog, R.id.phone, null);
         Ui.waitFor(() -> search.findViewById(R.id.search_empty_container).getVisibility() == View.VISIBLE);
+        assertTrue(texts(search).contains("Nenhum usuário encontrado."));
         Ui.click(search, R.id.search_try_again_button);
         pickCountry(dialog, "Brasil (+55)");
         confirm(dialog, R.id.phone, null);
@@ -294,10 +296,12 @@ public class ExchangeJobsTest {
     public void readerRejectsTextsThatAreNoInvite() {
         QRCodeReaderActivity reader = Ui.launch(QRCodeReaderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QRCodeReaderActivity.class).putExtra("array", "[1]"));
-        for (String text : new String[] {"tel:+5521988887777", "http://www.invite-host.example/convite?ref=Bia&cards=1"}) {
+        for (String text : new String[] {"tel:+5521988887777", "http://www.invite-host.example/convite?ref=Bia&cards=1",
+                "https://www.exemplo.org/cardapio"}) {
             ShadowToast.reset();
             reader.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
             assertEquals(text, "QR code inválido.", ShadowToast.getTextOfLatestToast());
+            assertFalse(text, ShadowDialog.getLatestDialog().isShowing());
         }
         reader.handleResult(new Result("http://www.invite-host.example/convite?ref=999&cards=1", null, null,
                 BarcodeFormat.QR_CODE));

@@ -160,6 +160,9 @@ public class QRCodeReaderPresenter extends BasePresenter {
                             mView.showGetTradingCardsError();
                         }
                     });
+        } else {
+            // A link without both parameters is no code of this app, and is answered as one.
+            throw new IllegalArgumentException("Not an invite: " + uri);
         }
     }
 }

@@ -220,6 +220,7 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
                 webpage = Uri.parse(rawResult.getText());
                 mPresenter.getUserByUrl(this,webpage);
             }catch (Exception e) {
+                dismissProgressDialog();
                 Toast.makeText(this, R.string.qrcode_invalid, Toast.LENGTH_SHORT).show();
                 mScannerView.resumeCameraPreview(this);
             }
