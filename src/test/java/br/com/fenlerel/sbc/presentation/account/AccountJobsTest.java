@@ -37,7 +37,6 @@ import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
 import br.com.fenlerel.sbc.business.contact.ContactBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.favorite.FavoriteBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.business.user.SimpleUserBO;
@@ -390,8 +389,7 @@ public class AccountJobsTest {
     /** An account whose owner followed the mailed verification link; the session holds it. */
     private void verifiedAccount(String email) throws Exception {
         Ui.account(email, "segredo1", "Gil", "11987654321");
-        new EmailBO().sendVerifyEmail(email);
-        follow(mServerRule.server.getOutbox().lastTo(email).firstLink());
+        mServerRule.verify(email);
         Ui.login(email, "segredo1");
     }
 

@@ -40,7 +40,6 @@ import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
 import br.com.fenlerel.sbc.business.contact.ContactBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.data.model.AppointmentContact;
 import br.com.fenlerel.sbc.data.model.AppointmentContactResponse;
@@ -63,8 +62,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,10 +100,7 @@ public class AddressBookJobsTest {
     public void setUp() throws Exception {
         new SessionBO().logoutUser();
         Ui.account(ANA, PASSWORD, "Ana", "11987654321");
-        assertTrue(new EmailBO().sendVerifyEmail(ANA));
-        try (InputStream in = new URL(mServerRule.server.getOutbox().lastTo(ANA).firstLink()).openStream()) {
-            in.readAllBytes();
-        }
+        assertTrue(mServerRule.verify(ANA));
     }
 
     /** J29: from the drawer, allow the contacts, see them without duplicates by name, send them. */

@@ -34,7 +34,6 @@ import br.com.fenlerel.sbc.R;
 import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.data.model.Card;
 import br.com.fenlerel.sbc.data.model.SimpleUser;
@@ -63,8 +62,6 @@ import br.com.fenlerel.sbc.server.ReplacementServer;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FcmServer;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -107,10 +104,7 @@ public class ChatJobsTest {
     public void setUp() throws Exception {
         new SessionBO().logoutUser();
         mBia = account(BIA, "Bia", "21988887777");
-        new EmailBO().sendVerifyEmail(BIA);
-        try (InputStream in = new URL(mServerRule.server.getOutbox().lastTo(BIA).firstLink()).openStream()) {
-            in.readAllBytes();
-        }
+        mServerRule.verify(BIA);
         mAna = account("ana@example.com", "Ana", "11987654321");
         exchangeWithBia(mAna.getId());
         mJulia = account("julia@example.com", "Júlia", "11955554444");

@@ -31,7 +31,6 @@ import br.com.fenlerel.sbc.R;
 import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.favorite.FavoriteBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.business.user.SimpleUserBO;
@@ -63,8 +62,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -105,10 +102,7 @@ public class ContactsJobsTest {
     public void setUp() throws Exception {
         new SessionBO().logoutUser();
         mBiaCard = account(BIA, "Bia", "21988887777");
-        new EmailBO().sendVerifyEmail(BIA);
-        try (InputStream in = new URL(mServerRule.server.getOutbox().lastTo(BIA).firstLink()).openStream()) {
-            in.readAllBytes();
-        }
+        mServerRule.verify(BIA);
         mAnaCard = account("ana@example.com", "Ana", "11987654321");
         mAnaId = mAnaCard.getUserId();
     }

@@ -31,7 +31,6 @@ import br.com.fenlerel.sbc.R;
 import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.event.EventBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.data.model.Card;
@@ -60,10 +59,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,7 +121,7 @@ public class EventJobsTest {
 
         Ui.account(BIA, BIA_PASSWORD, "Bia", "21988887777");
         Card biaCard = new SessionBO().getPersonalCard();
-        verify(BIA);
+        mServerRule.verify(BIA);
         mAna = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         Card anaCard = new SessionBO().getPersonalCard();
         Card company = new Card();
@@ -202,7 +199,7 @@ public class EventJobsTest {
     @Test
     public void listsShowEmptyErrorRetryAndOfflineStates() throws Exception {
         Ui.account("davi@example.com", "segredo4", "Davi", "41966665555");
-        verify("davi@example.com");
+        mServerRule.verify("davi@example.com");
         mServer.sendNotification("davi@example.com", ReplacementServer.TYPE_WALL, "Mural", "Novidades do mural");
         ActivityController<HomeActivity> home = startApp("davi@example.com", "segredo4");
 
@@ -442,13 +439,6 @@ public class EventJobsTest {
     }
 
     /* HELPERS */
-
-    private void verify(String email) throws Exception {
-        new EmailBO().sendVerifyEmail(email);
-        try (InputStream in = new URL(mServer.getOutbox().lastTo(email).firstLink()).openStream()) {
-            in.readAllBytes();
-        }
-    }
 
     private static ActivityController<HomeActivity> startApp() {
         return startApp(BIA, BIA_PASSWORD);

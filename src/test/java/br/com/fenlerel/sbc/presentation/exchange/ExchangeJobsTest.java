@@ -32,7 +32,6 @@ import br.com.fenlerel.sbc.R;
 import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.notification.NotificationBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.data.model.Card;
@@ -59,7 +58,6 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,8 +119,8 @@ public class ExchangeJobsTest {
         mAna = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         mAnaCard = new SessionBO().getPersonalCard();
         mAnaCompany = company("Oficina Ana");
-        verify("bia@example.com");
-        verify("ana@example.com");
+        mServerRule.verify("bia@example.com");
+        mServerRule.verify("ana@example.com");
         Ui.login("ana@example.com", "segredo1");
     }
 
@@ -307,14 +305,6 @@ public class ExchangeJobsTest {
                 BarcodeFormat.QR_CODE));
         Ui.waitFor(() -> "Não foi possível carregar os dados. Tente novamente.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(reader.getSupportFragmentManager().findFragmentByTag(DialogQRCodeContact.class.getSimpleName()));
-    }
-
-    /** Follows the link of the verification email, as the user does in the mail app. */
-    private void verify(String email) throws Exception {
-        new EmailBO().sendVerifyEmail(email);
-        try (InputStream in = new URL(mServerRule.server.getOutbox().lastTo(email).firstLink()).openStream()) {
-            in.readAllBytes();
-        }
     }
 
     /** Starts the app as the launcher does; the session's user lands on home. */

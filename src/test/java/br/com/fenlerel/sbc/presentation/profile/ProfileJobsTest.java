@@ -37,7 +37,6 @@ import br.com.fenlerel.sbc.R;
 import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.data.messengers.Extra;
 import br.com.fenlerel.sbc.data.model.Address;
@@ -428,12 +427,7 @@ public class ProfileJobsTest {
     /** Ana's account, her email verified through the mailed link; the session holds it. */
     private void account() {
         Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
-        new EmailBO().sendVerifyEmail("ana@example.com");
-        try (InputStream in = new URL(mServerRule.server.getOutbox().lastTo("ana@example.com").firstLink()).openStream()) {
-            in.readAllBytes();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        mServerRule.verify("ana@example.com");
         Ui.login("ana@example.com", "segredo1");
     }
 

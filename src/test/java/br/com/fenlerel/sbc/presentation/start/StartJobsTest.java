@@ -31,7 +31,6 @@ import br.com.fenlerel.sbc.R;
 import br.com.fenlerel.sbc.ServerRule;
 import br.com.fenlerel.sbc.Ui;
 import br.com.fenlerel.sbc.business.card.CardBO;
-import br.com.fenlerel.sbc.business.email.EmailBO;
 import br.com.fenlerel.sbc.business.session.SessionBO;
 import br.com.fenlerel.sbc.data.model.Card;
 import br.com.fenlerel.sbc.data.model.User;
@@ -66,8 +65,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,7 +90,7 @@ public class StartJobsTest {
     @Test
     public void startWithASessionReauthenticatesAndOpensHome() throws Exception {
         User ana = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
-        verify("ana@example.com");
+        assertTrue(mServerRule.verify("ana@example.com"));
         SessionBO session = new SessionBO();
         session.setNotificationBadgeCount(3);
         session.setChatBadgeCount(2);
@@ -135,7 +132,7 @@ public class StartJobsTest {
     @Test
     public void versionCheckBlocksOrWarns() throws Exception {
         Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
-        verify("ana@example.com");
+        assertTrue(mServerRule.verify("ana@example.com"));
         publish("1", "0");
         Activity splash = Ui.startApp();
         AlertDialog block = alert();
@@ -215,7 +212,7 @@ public class StartJobsTest {
     @Test
     public void loginOpensHome() throws Exception {
         User ana = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
-        verify("ana@example.com");
+        assertTrue(mServerRule.verify("ana@example.com"));
         new SessionBO().logoutUser();
         LoginActivity login = toLogin();
         Ui.type(login, R.id.email, "ana@example.com");
@@ -238,7 +235,7 @@ public class StartJobsTest {
         Card biaCard = new SessionBO().getPersonalCard();
         User ana = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
         Card anaCard = new SessionBO().getPersonalCard();
-        verify("ana@example.com");
+        assertTrue(mServerRule.verify("ana@example.com"));
         assertTrue(new CardBO().addContactCards(Collections.singletonList(anaCard.getId()),
                 Collections.singletonList(biaCard.getId()), AddContactType.EMAIL, -23.5, -46.6));
 
@@ -312,7 +309,7 @@ public class StartJobsTest {
         assertTrue(home.isFinishing());
         assertEquals(1, JobManager.instance().getAllJobRequestsForTag("sync_contacts_job_tag").size());
 
-        verify("ana@example.com");
+        assertTrue(mServerRule.verify("ana@example.com"));
         assertTrue(new br.com.fenlerel.sbc.business.user.UserBO().recoveryPassword("ana@example.com"));
         String password = mServerRule.server.getOutbox().lastTo("ana@example.com").valueAfter("Nova senha: ");
         Ui.login("ana@example.com", password);
@@ -416,14 +413,6 @@ public class StartJobsTest {
             Ui.click(tutorial, R.id.text_next_screen);
         }
         return Ui.next(LoginActivity.class);
-    }
-
-    /** The user follows the verification link the server mailed. */
-    private void verify(String email) throws Exception {
-        assertTrue(new EmailBO().sendVerifyEmail(email));
-        try (InputStream in = new URL(mServerRule.server.getOutbox().lastTo(email).firstLink()).openStream()) {
-            in.readAllBytes();
-        }
     }
 
     private static Object firebaseValue(String path) {
