@@ -35,6 +35,7 @@ public class Realm {
     private final Thread mThread = Thread.currentThread();
     private int mReferences;
     private boolean mInTransaction;
+    private Map<Class<?>, LinkedHashMap<Object, RealmObject>> mBeforeTransaction;
 
     private Realm() {
     }
@@ -74,11 +75,34 @@ public class Realm {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
         mInTransaction = true;
+        synchronized (sStore) {
+            mBeforeTransaction = new HashMap<>();
+            for (Map.Entry<Class<?>, LinkedHashMap<Object, RealmObject>> table : sStore.entrySet()) {
+                mBeforeTransaction.put(table.getKey(), new LinkedHashMap<>(table.getValue()));
+            }
+        }
     }
 
     public void commitTransaction() {
         checkInTransaction();
         mInTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        checkOpen();
+        return mInTransaction;
+    }
+
+    /**
+     * Ends the write transaction and puts back what the store held when it began.
+     */
+    public void cancelTransaction() {
+        checkInTransaction();
+        mInTransaction = false;
+        synchronized (sStore) {
+            sStore.clear();
+            sStore.putAll(mBeforeTransaction);
+        }
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

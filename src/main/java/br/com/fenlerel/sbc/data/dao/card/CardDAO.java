@@ -359,42 +359,64 @@ public class CardDAO {
 
     public void deleteLocal(@NonNull Integer id) {
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        // The "id" string must match the CardRealm field name, or Realm fails at runtime. All
-        // matching rows are removed in one transaction, and no match deletes nothing.
-        mRealm.where(CardRealm.class)
-                .equalTo("id", id)
-                .findAll().deleteAllFromRealm();
-        // An exception between begin and commit skips this line and leaves the transaction open.
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            // The "id" string must match the CardRealm field name, or Realm fails at runtime. All
+            // matching rows are removed in one transaction, and no match deletes nothing.
+            mRealm.where(CardRealm.class)
+                    .equalTo("id", id)
+                    .findAll().deleteAllFromRealm();
+            // An exception between begin and commit skips this line; the transaction is then cancelled below.
+            mRealm.commitTransaction();
+        } finally {
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
+            mRealm.close();
+        }
     }
 
     public void deleteAllFromUserLocal(@NonNull Integer userId) {
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        // Removes every locally stored card whose userId matches, not just one.
-        mRealm.where(CardRealm.class)
-                .equalTo("userId", userId)
-                .findAll().deleteAllFromRealm();
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            // Removes every locally stored card whose userId matches, not just one.
+            mRealm.where(CardRealm.class)
+                    .equalTo("userId", userId)
+                    .findAll().deleteAllFromRealm();
+            mRealm.commitTransaction();
+        } finally {
+            mRealm.close();
+        }
     }
 
     public void deleteAllLocal() {
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        // Clears the whole CardRealm table.
-        mRealm.where(CardRealm.class)
-                .findAll().deleteAllFromRealm();
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            // Clears the whole CardRealm table.
+            mRealm.where(CardRealm.class)
+                    .findAll().deleteAllFromRealm();
+            mRealm.commitTransaction();
+        } finally {
+            mRealm.close();
+        }
     }
 
     public void saveLocal(@NonNull Card card) {
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        // Inserts the card, or overwrites the stored object with the same primary key, so saving
-        // the same card twice keeps one row.
-        mRealm.copyToRealmOrUpdate(new CardRealm(card));
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            // Inserts the card, or overwrites the stored object with the same primary key, so saving
+            // the same card twice keeps one row.
+            mRealm.copyToRealmOrUpdate(new CardRealm(card));
+            mRealm.commitTransaction();
+        } finally {
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
+            mRealm.close();
+        }
     }
 
     public void saveAllLocal(@NonNull List<Card> cards) {
@@ -405,35 +427,47 @@ public class CardDAO {
             cardRealmList.add(new CardRealm(card));
         }
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        mRealm.copyToRealmOrUpdate(cardRealmList);
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(cardRealmList);
+            mRealm.commitTransaction();
+        } finally {
+            mRealm.close();
+        }
     }
 
     public List<Card> getAllLocal() {
         Realm mRealm = Realm.getDefaultInstance();
-        // Read outside a transaction. The results are tied to this thread's Realm instance, so
-        // they are converted before returning.
-        List<CardRealm> cardRealmList = mRealm.where(CardRealm.class).findAll();
-        List<Card> cardList = new ArrayList<>();
-        for (CardRealm cardRealm : cardRealmList) {
-            // The caller receives plain Card objects in a new ArrayList, empty when nothing is
-            // stored.
-            cardList.add(cardRealm.getCard());
+        try {
+            // Read outside a transaction. The results are tied to this thread's Realm instance, so
+            // they are converted before returning.
+            List<CardRealm> cardRealmList = mRealm.where(CardRealm.class).findAll();
+            List<Card> cardList = new ArrayList<>();
+            for (CardRealm cardRealm : cardRealmList) {
+                // The caller receives plain Card objects in a new ArrayList, empty when nothing is
+                // stored.
+                cardList.add(cardRealm.getCard());
+            }
+            return cardList;
+        } finally {
+            mRealm.close();
         }
-        return cardList;
     }
 
     public List<Card> getAllFromUserLocal(@NonNull Integer userId) {
         Realm mRealm = Realm.getDefaultInstance();
-        List<CardRealm> cardRealmList = mRealm.where(CardRealm.class)
-                .equalTo("userId", userId)
-                .findAll();
-        List<Card> cardList = new ArrayList<>();
-        for (CardRealm cardRealm : cardRealmList) {
-            cardList.add(cardRealm.getCard());
+        try {
+            List<CardRealm> cardRealmList = mRealm.where(CardRealm.class)
+                    .equalTo("userId", userId)
+                    .findAll();
+            List<Card> cardList = new ArrayList<>();
+            for (CardRealm cardRealm : cardRealmList) {
+                cardList.add(cardRealm.getCard());
+            }
+            return cardList;
+        } finally {
+            mRealm.close();
         }
-        return cardList;
     }
 
 
