@@ -86,11 +86,22 @@ public class ContactDAO {
      */
     public void delete(@NonNull String name) {
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        mRealm.where(AppointmentContactResponseRealm.class)
-                .equalTo("name", name)
-                .findAll().deleteAllFromRealm();
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            mRealm.where(AppointmentContactResponseRealm.class)
+                    .equalTo("name", name)
+                    .findAll().deleteAllFromRealm();
+            mRealm.commitTransaction();
+        } finally {
+            closeRealm(mRealm);
+        }
+    }
+
+    private static void closeRealm(Realm realm) {
+        if (realm.isInTransaction()) {
+            realm.cancelTransaction();
+        }
+        realm.close();
     }
 
     /**
@@ -98,18 +109,26 @@ public class ContactDAO {
      */
     public void delete() {
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        mRealm.where(AppointmentContactResponseRealm.class)
-                .findAll().deleteAllFromRealm();
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            mRealm.where(AppointmentContactResponseRealm.class)
+                    .findAll().deleteAllFromRealm();
+            mRealm.commitTransaction();
+        } finally {
+            closeRealm(mRealm);
+        }
     }
 
     public void save(@NonNull AppointmentContactResponse appointmentContactResponse) {
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        // Overwrites the stored object with the same primary key instead of adding a second row.
-        mRealm.copyToRealmOrUpdate(new AppointmentContactResponseRealm(appointmentContactResponse));
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            // Overwrites the stored object with the same primary key instead of adding a second row.
+            mRealm.copyToRealmOrUpdate(new AppointmentContactResponseRealm(appointmentContactResponse));
+            mRealm.commitTransaction();
+        } finally {
+            closeRealm(mRealm);
+        }
     }
 
     public void save(@NonNull List<AppointmentContactResponse> appointmentContactResponseList) {
@@ -119,19 +138,27 @@ public class ContactDAO {
             realmList.add(new AppointmentContactResponseRealm(appointmentContactResponse));
         }
         Realm mRealm = Realm.getDefaultInstance();
-        mRealm.beginTransaction();
-        mRealm.copyToRealmOrUpdate(realmList);
-        mRealm.commitTransaction();
+        try {
+            mRealm.beginTransaction();
+            mRealm.copyToRealmOrUpdate(realmList);
+            mRealm.commitTransaction();
+        } finally {
+            closeRealm(mRealm);
+        }
     }
 
     public List<AppointmentContactResponse> get() {
         Realm mRealm = Realm.getDefaultInstance();
         // The results belong to this thread's Realm instance and are copied into model objects in
         // a new list, which is empty when nothing is stored.
-        List<AppointmentContactResponseRealm> realmList = mRealm.where(AppointmentContactResponseRealm.class).findAll();
         List<AppointmentContactResponse> resultList = new ArrayList<>();
-        for (AppointmentContactResponseRealm appointmentContactResponseRealm : realmList) {
-            resultList.add(appointmentContactResponseRealm.getAppointmentContactResponse());
+        try {
+            List<AppointmentContactResponseRealm> realmList = mRealm.where(AppointmentContactResponseRealm.class).findAll();
+            for (AppointmentContactResponseRealm appointmentContactResponseRealm : realmList) {
+                resultList.add(appointmentContactResponseRealm.getAppointmentContactResponse());
+            }
+        } finally {
+            mRealm.close();
         }
         return resultList;
     }
