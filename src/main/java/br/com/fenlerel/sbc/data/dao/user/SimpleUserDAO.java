@@ -26,9 +26,12 @@ public class SimpleUserDAO {
                 .equalTo("id", id)
                 .findFirst();
 
-        userRealm.deleteFromRealm();
+        if (userRealm != null) {
+            userRealm.deleteFromRealm();
+        }
 
         realm.commitTransaction();
+        realm.close();
     }
 
     public void delete() {
@@ -43,6 +46,7 @@ public class SimpleUserDAO {
                 .deleteAllFromRealm();
 
         realm.commitTransaction();
+        realm.close();
     }
 
     public void save(@NonNull SimpleUser simpleUser) {
@@ -56,6 +60,7 @@ public class SimpleUserDAO {
         realm.copyToRealmOrUpdate(userRealm);
 
         realm.commitTransaction();
+        realm.close();
     }
 
 
@@ -70,10 +75,13 @@ public class SimpleUserDAO {
         Realm realm = Realm.getDefaultInstance();
 
         realm.beginTransaction();
+        try {
+            realm.copyToRealmOrUpdate(usersRealm);
 
-        realm.copyToRealmOrUpdate(usersRealm);
-
-        realm.commitTransaction();
+            realm.commitTransaction();
+        } finally {
+            realm.close();
+        }
 
         // Returns true whenever the commit returns. Failures come out as exceptions, never as
         // false.
@@ -91,6 +99,7 @@ public class SimpleUserDAO {
             simpleUsers.add(result.getSimpleUser());
         }
 
+        realm.close();
         return simpleUsers;
     }
 
@@ -102,11 +111,13 @@ public class SimpleUserDAO {
                 .findFirst();
 
         // Null when no record has this id.
+        SimpleUser simpleUser = null;
         if (simpleUserRealm != null) {
-            return simpleUserRealm.getSimpleUser();
+            simpleUser = simpleUserRealm.getSimpleUser();
         }
 
-        return null;
+        realm.close();
+        return simpleUser;
     }
 
 }
