@@ -4,6 +4,10 @@ import android.net.Uri;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +25,13 @@ public class AppointmentContactResponse implements Serializable {
     @SerializedName("EmailList")
     private List<EmailSimple> emailSimples;
     private Uri userPictureURI;
+
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("name", String.class),
+            new ObjectStreamField("phoneSimples", List.class),
+            new ObjectStreamField("emailSimples", List.class),
+            new ObjectStreamField("userPictureURI", String.class)
+    };
 
     public AppointmentContactResponse() {
     }
@@ -67,6 +78,25 @@ public class AppointmentContactResponse implements Serializable {
 
     public void setUserPicture(Uri userPictureURI) {
         this.userPictureURI = userPictureURI;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("name", name);
+        fields.put("phoneSimples", phoneSimples);
+        fields.put("emailSimples", emailSimples);
+        fields.put("userPictureURI", userPictureURI == null ? null : userPictureURI.toString());
+        out.writeFields();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        name = (String) fields.get("name", null);
+        phoneSimples = (List<PhoneSimple>) fields.get("phoneSimples", null);
+        emailSimples = (List<EmailSimple>) fields.get("emailSimples", null);
+        String uri = (String) fields.get("userPictureURI", null);
+        userPictureURI = uri == null ? null : Uri.parse(uri);
     }
 
 }
