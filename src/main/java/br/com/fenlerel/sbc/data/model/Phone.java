@@ -74,12 +74,12 @@ public class Phone implements Serializable {
     @Override
     public String toString() {
 
-        // Reads the raw fields, not the null-safe getters. Format: "(carrier) ddi number (type)",
+        // Reads the raw ddi field and the null-safe getters for the rest. Format: "(carrier) ddi number (type)",
         // e.g. "(carrier) +55 1234 (type)".
-        return "(".concat(CarrierType.fromInt(carrierType).toString())
+        return "(".concat(CarrierType.fromInt(getCarrierType()).toString())
                 .concat(") ")
-                .concat(ddi + " ".concat(phoneNumber))
+                .concat(ddi + " ".concat(getPhoneNumber()))
                 .concat(" (")
-                .concat(PhoneType.fromInt(type).toString().concat(")"));
+                .concat(PhoneType.fromInt(getType()).toString().concat(")"));
     }
 }
