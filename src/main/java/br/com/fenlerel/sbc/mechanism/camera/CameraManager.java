@@ -202,15 +202,24 @@ public class CameraManager {
                 if (resultCode == Activity.RESULT_OK) {
                     final Uri selectedImageUri = resultIntent.getData();
                     // The picked content URI is turned into a file path through the DATA column,
-                    // then handed to the crop screen as a file URI.
+                    // then handed to the crop screen as a file URI, or as the content URI itself
+                    // when no path is available.
                     final String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     final Cursor cursor = mActivity.getContentResolver().query(
                             selectedImageUri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    final String selectedImagePath = cursor.getString(0);
-                    cursor.close();
+                    String selectedImagePath = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                selectedImagePath = cursor.getString(0);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
 
-                    final Uri uriForCropActivity = Uri.fromFile(new File(selectedImagePath));
+                    final Uri uriForCropActivity = selectedImagePath == null || selectedImagePath.isEmpty()
+                            ? selectedImageUri : Uri.fromFile(new File(selectedImagePath));
                     startCropActivity(uriForCropActivity);
                 }
                 break;
