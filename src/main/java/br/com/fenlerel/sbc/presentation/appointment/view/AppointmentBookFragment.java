@@ -158,6 +158,8 @@ public class AppointmentBookFragment extends BaseFragment<AppointmentBookPresent
     if (mContacts.isEmpty()) {
       hideContainers();
       mErrorContainer.setVisibility(View.VISIBLE);
+    } else {
+      showFetchContactsSuccess(mContacts);
     }
   }
 
