@@ -94,7 +94,7 @@ public class AppointmentBookSyncRegisterActivity extends BaseActivity<Appointmen
         // support Toolbar.
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         //noinspection ConstantConditions
-        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.left_menu_sync);
     }
 
