@@ -327,14 +327,18 @@ public class ChatJobsTest {
         RecyclerView chats = list.findViewById(R.id.chat_list);
         Ui.waitFor(() -> chats.getChildCount() == 1);
         tap(chats.getChildAt(0).findViewById(R.id.container));
-        ChatActivity chat = Ui.next(ChatActivity.class);
-        RecyclerView messages = chat.findViewById(R.id.recycler_chat_message_area);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, Ui.nextIntent()).setup();
+        RecyclerView messages = chat.get().findViewById(R.id.recycler_chat_message_area);
         says(mAna, "Está aí?", "10.03.2025T09:31");
         Ui.waitFor(() -> messages.getChildCount() == 2);
         says(mJulia, "Pão quentinho", "10.03.2025T11:05");
         Ui.waitFor(() -> tray().size() == 3);
         assertFalse(tray().toString(), tray().contains("Ana Lima: Está aí?"));
         assertTrue(tray().contains("Júlia Lima: Pão quentinho"));
+        // Once the chat leaves the screen, its partner's messages reach the tray again.
+        chat.pause();
+        says(mAna, "Voltou?", "10.03.2025T09:40");
+        Ui.waitFor(() -> tray().contains("Ana Lima: Voltou?"));
 
         Ui.startApp();
         assertTrue(tray().isEmpty());

@@ -107,10 +107,17 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatVie
 
     @Override
     public void onResume() {
-        // Registers this chat as open and names its partner, then clears both in onDestroy.
+        // Registers this chat as open and names its partner, then clears both in onPause.
         setChatActivityStatus(true);
         setChatTo(mReceiverId);
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        setChatActivityStatus(false);
+        setChatTo("");
+        super.onPause();
     }
 
     @Override
