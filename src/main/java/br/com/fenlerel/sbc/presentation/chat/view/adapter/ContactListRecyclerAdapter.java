@@ -65,13 +65,14 @@ public class ContactListRecyclerAdapter extends BaseRecyclerAdapter<SimpleUser, 
 
             String userPicture = item.getUserPicture();
 
-            // Null, empty or whitespace-only URLs get the placeholder without calling Picasso; the
-            // placeholder also shows while a real URL loads.
+            // Null, empty or whitespace-only URLs cancel any pending load for the row and get the
+            // placeholder; the placeholder also shows while a real URL loads.
             if (userPicture != null && !userPicture.trim().isEmpty()) {
                 Picasso.with(mPicture.getContext()).load(userPicture)
                         .placeholder(R.drawable.img_placeholder_user)
                         .into(mPicture);
             } else {
+                Picasso.with(mPicture.getContext()).cancelRequest(mPicture);
                 mPicture.setImageResource(R.drawable.img_placeholder_user);
             }
 
