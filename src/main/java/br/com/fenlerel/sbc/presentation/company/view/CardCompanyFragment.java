@@ -399,6 +399,10 @@ public class CardCompanyFragment extends BaseFragment<CardCompanyFragmentPresent
      */
     @OnClick(R.id.register_picture)
     protected void onCompanyPictureClick() {
+        if (!isParentCardCompanyActivity()) {
+            return;
+        }
+
         CardCompanyActivity parentActivity = (CardCompanyActivity) getActivity();
         parentActivity.setRetrieveImageListener(new RetrievePicture());
 
