@@ -670,7 +670,8 @@ public class ContactsJobsTest {
                 "Estruturas metálicas", "05/03/1990", "https://ana.example.com", "Celular", "11987654321", "Vivo",
                 "Pessoal", "ana@example.com",
                 "Avenida Paulista, 1000, Sala 5, Bela Vista, São Paulo - SP, CEP: 01310-100, Brasil",
-                "LinkedIn", "ana-lima", "Rede social", "@analima", exchangeDate)));
+                "LinkedIn", "ana-lima", "Rede social", "@analima", exchangeDate,
+                "Feira de Negócios - Expo Center", "Rua A, 1 - São Paulo")));
         assertFalse(shown.contains("Dados da empresa"));
 
         String[] asked = shadowOf(card).getLastRequestedPermission().requestedPermissions;

@@ -514,6 +514,13 @@ public class ContactBusinessDetailActivity extends BaseActivity<ContactBusinessC
 
         // Setup Card Exchange
         if (mCard.getCardExchange() != null) {
+            // Place and address need no location permission, so they are shown here as well.
+            if (mCard.getCardExchange().getEvent() != null) {
+                mExchangePlace.setText(mCard.getCardExchange().getEvent().getTitle() + " - " + mCard.getCardExchange().getEvent().getLocationName());
+            } else {
+                mExchangePlace.setVisibility(View.GONE);
+            }
+            mExchangeAddress.setText(mCard.getCardExchange().getAddress());
             if (mCard.getCardExchange().getDtExchange() != null) {
                 // Uses the same day/month/year format as the birthday.
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -687,7 +694,7 @@ public class ContactBusinessDetailActivity extends BaseActivity<ContactBusinessC
         try {
             // geo:0,0 with a q parameter asks the maps app to search for the address text instead
             // of using fixed coordinates.
-            String uri = String.format(Locale.getDefault(), "geo:0,0?q=%s", address);
+            String uri = String.format(Locale.getDefault(), "geo:0,0?q=%s", Uri.encode(address));
             startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (Exception e) {
             Toast.makeText(this, R.string.error_invalid_app_address, Toast.LENGTH_SHORT).show();
