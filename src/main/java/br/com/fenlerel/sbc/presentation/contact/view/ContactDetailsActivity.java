@@ -218,7 +218,7 @@ public class ContactDetailsActivity extends BaseActivity<ContactDetailsPresenter
         // Asks the contacts editor to close after saving, so the user lands back on this screen.
         addContactIntent.putExtra("finishActivityOnSaveCompleted", true);
 
-        if (mUser.getCards().get(0) != null) {
+        if (mUser.getCards() != null && !mUser.getCards().isEmpty() && mUser.getCards().get(0) != null) {
             Card card = mUser.getCards().get(0);
 
             addContactIntent.putExtra(ContactsContract.Intents.Insert.NAME, card.getName());
