@@ -56,11 +56,13 @@ public class ContactSimpleRecyclerAdapter extends BaseRecyclerAdapter<Contact, C
             String stringContact = contact.getContact();
             if (stringContact != null && !stringContact.trim().isEmpty()) {
                 mContactContact.setText(stringContact);
+            } else {
+                mContactContact.setText(null);
             }
 
             Integer contactTypeInt = contact.getType();
             // Only positive type codes are looked up through ContactType.fromInt. Null or zero
-            // shows the contact_type_title placeholder in hint color, and the icon is not changed.
+            // shows the contact_type_title placeholder in hint color, and the icon is cleared.
             if(contactTypeInt != null && contactTypeInt > 0) {
                 ContactType contactType = ContactType.fromInt(contactTypeInt);
                 // A resolved type uses dark text, so it stands apart from the hint-colored
@@ -73,6 +75,7 @@ public class ContactSimpleRecyclerAdapter extends BaseRecyclerAdapter<Contact, C
             else {
                 mContactType.setText(R.string.contact_type_title);
                 mContactType.setTextColor(ContextCompat.getColor(mContactType.getContext(), R.color.edit_text_hint));
+                mContactImage.setImageDrawable(null);
             }
 
             // ao colocar um click listener ao item, seja a view ou qualquer campo da view
