@@ -113,6 +113,7 @@ public class ContactsRecyclerAdapter extends BaseRecyclerAdapter<SimpleUser, Con
                     .into(image);
             }
             else {
+                Picasso.with(image.getContext()).cancelRequest(image);
                 image.setImageResource(R.drawable.img_placeholder_user);
             }
 
