@@ -52,6 +52,8 @@ public class EmailSimpleRecyclerAdapter extends BaseRecyclerAdapter<Email, Email
             String stringEmail = email.getEmail();
             if (stringEmail != null && !stringEmail.trim().isEmpty()) {
                 mEmailEmail.setText(stringEmail);
+            } else {
+                mEmailEmail.setText(null);
             }
 
             Integer emailTypeInt = email.getType();
