@@ -73,6 +73,7 @@ public class PhoneSimpleRecyclerAdapter extends BaseRecyclerAdapter<Phone, Phone
                 mPhoneCarrier.setText(mPhoneCarrier.getContext().getString(carrierType.getResourceId()));
                 mPhoneCarrier.setTextColor(ContextCompat.getColor(mPhoneCarrier.getContext(), R.color.edit_text_dark_color));
                 mPhoneCarrier.setVisibility(View.VISIBLE);
+                mPhoneCarrierContainer.setVisibility(View.VISIBLE);
             }
             else {
                 // INVISIBLE hides the whole carrier container but keeps its space. Rows with and
