@@ -26,7 +26,8 @@ public class EventExchangedCardsPresenter extends BasePresenter {
     }
 
     /**
-     * Fills each card in place with its owner's name, picture and company, then passes that same
+     * Fills each card in place with its owner's name and picture (when the owner is stored
+     * locally) and company, then passes that same
      * list to the view. A null picture is stored as an empty string.
      */
     public void fetchContacts(List<CardLight> contactList) {
@@ -34,8 +35,10 @@ public class EventExchangedCardsPresenter extends BasePresenter {
 
         for (CardLight card : contactList) {
             user = mSimpleUserBO.get(card.getId());
-            card.setUserName(user.getUserName());
-            card.setUserPicture(user.getUserPicture() != null ? mSimpleUserBO.get(card.getId()).getUserPicture() : "");
+            if (user != null) {
+                card.setUserName(user.getUserName());
+                card.setUserPicture(user.getUserPicture() != null ? user.getUserPicture() : "");
+            }
             card.setUserCompany(getUserCompany(mCardBO.getAllFromUserLocal(card.getId())));
         }
 
