@@ -287,7 +287,7 @@ public class EventJobsTest {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         User bia = new SessionBO().getLoggedUser();
         assertTrue(invite, invite.endsWith("?ref=" + bia.getId() + "&card=" + bia.getCards().get(0).getId()
-                + "&event=" + mFair + "&name=Bia Lima&"));
+                + "&event=" + mFair + "&name=Bia%20Lima&"));
 
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent share = Ui.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);

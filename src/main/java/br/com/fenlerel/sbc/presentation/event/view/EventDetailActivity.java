@@ -242,6 +242,9 @@ public class EventDetailActivity extends BaseActivity<EventDetailPresenter> impl
         // otherwise it goes through the rationale or denied handlers below.
         EventDetailActivityPermissionsDispatcher.setupMapWithPermissionCheck(this);
         setupEventInfoCard();
+        if (mEvent == null) {
+            return;
+        }
         setupExchangedCardsCard();
         setupQrCodeCard();
     }
@@ -466,7 +469,7 @@ public class EventDetailActivity extends BaseActivity<EventDetailPresenter> impl
                 QrCodeUrl = QrCodeUrl.concat(getString(R.string.qrcode_query_ref_event_id))
                         .concat("=").concat(String.valueOf(mEvent.getId())).concat("&")
                         .concat(getString(R.string.qrcode_query_ref_name))
-                        .concat("=").concat(userName).concat("&");
+                        .concat("=").concat(Uri.encode(userName)).concat("&");
 
                 // A null bitmap, from an unsupported format, leaves the image unset, while a
                 // WriterException hides the whole QR card.
@@ -594,7 +597,8 @@ public class EventDetailActivity extends BaseActivity<EventDetailPresenter> impl
         try {
             // The query is "lat, lng(title)", so the label shown in the maps app comes from the
             // marker title. Any failure here, including no app for geo URIs, ends in a toast.
-            Uri mapUri = Uri.parse("geo:?q=" + address.getPosition().latitude + ", " + address.getPosition().longitude + "(" + address.getTitle() + ")");
+            Uri mapUri = Uri.parse("geo:?q=" + address.getPosition().latitude + ", " + address.getPosition().longitude
+                    + (address.getTitle() != null ? "(" + address.getTitle() + ")" : ""));
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, mapUri);
             startActivity(mapIntent);
         } catch (Exception e) {
@@ -608,9 +612,13 @@ public class EventDetailActivity extends BaseActivity<EventDetailPresenter> impl
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, mapUri);
             startActivity(mapIntent);
         } catch (final ActivityNotFoundException anfe) {
-            startActivity(
-                    new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=com.waze")));
+            try {
+                startActivity(
+                        new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=com.waze")));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.error_invalid_app_address, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
