@@ -65,7 +65,7 @@ public class EventExchangedCardsActivity extends BaseActivity<EventExchangedCard
     private EventFull mEventFull;
     private Event mEvent;
 
-    private List<CardLight> mContactsList;
+    private List<CardLight> mContactsList = new ArrayList<>();
 
     private SearchView searchViewAction;
 
@@ -84,6 +84,9 @@ public class EventExchangedCardsActivity extends BaseActivity<EventExchangedCard
         // into mAdapter.
         setupRecyclerView();
         extractExtra();
+        if (mEventFull == null) {
+            return;
+        }
         // The presenter answers through fetchContactsSuccess or fetchContactsError.
         mPresenter.fetchContacts(mEventFull.getCardLightList());
     }
