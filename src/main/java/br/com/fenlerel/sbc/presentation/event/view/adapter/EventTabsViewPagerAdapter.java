@@ -103,7 +103,7 @@ public abstract class EventTabsViewPagerAdapter extends FragmentPagerAdapter
 		mRegisteredFragments.put( position, fragment );
 
 		// Notify when all the fragments have been created
-		if ( position == ( getCount() - 1 ) )
+		if ( mRegisteredFragments.size() == getCount() )
 		{ onFragmentsCreated(); }
 
 		return fragment;
@@ -128,9 +128,9 @@ public abstract class EventTabsViewPagerAdapter extends FragmentPagerAdapter
 	@Nullable
 	public Fragment getFragment( final int position )
 	{
-		// Positions below zero, or not below the number of registered entries, give null without a
+		// Positions below zero, or not below the number of pages, give null without a
 		// lookup.
-		if ( position < 0 || position >= mRegisteredFragments.size() )
+		if ( position < 0 || position >= getCount() )
 		{ return null; }
 
 		return mRegisteredFragments.get( position );
