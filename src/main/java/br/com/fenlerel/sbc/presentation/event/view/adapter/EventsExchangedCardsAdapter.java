@@ -76,6 +76,7 @@ public class EventsExchangedCardsAdapter extends BaseRecyclerAdapter<CardLight, 
 				// Date and time only, without a year, in the default locale: an exchange at 14:30
 				// on 5 March shows as "05/03 - 14:30".
 				mDate.setText(new SimpleDateFormat("dd/MM' - 'HH:mm", Locale.getDefault()).format(contact.getDtExchange()));
+				mDateContainer.setVisibility( View.VISIBLE );
 			}
 			else
 			{
@@ -95,6 +96,7 @@ public class EventsExchangedCardsAdapter extends BaseRecyclerAdapter<CardLight, 
 			}
 			else
 			{
+				Picasso.with(mPicture.getContext()).cancelRequest(mPicture);
 				mPicture.setImageResource(R.drawable.img_placeholder_user);
 			}
 			mContainer.setOnClickListener(new View.OnClickListener() {
