@@ -99,6 +99,10 @@ public class EventsRecyclerAdapter extends BaseRecyclerAdapter<EventFull, Events
 			{
 				mEventLocationName.setText( mEvent.getLocationName() );
 			}
+			else
+			{
+				mEventLocationName.setText( "" );
+			}
 			if (mEvent.getBackgroundUrl() != null && !mEvent.getBackgroundUrl().trim().isEmpty()) {
 
 				Picasso.with(mEventImage.getContext())
@@ -134,6 +138,10 @@ public class EventsRecyclerAdapter extends BaseRecyclerAdapter<EventFull, Events
 				                                  .getString( R.string.event_date_description,
 				                                              new SimpleDateFormat( "dd" ).format(mEvent.getDateEventStart()),
 				                                              new SimpleDateFormat( "dd/MM/yy" ).format(mEvent.getDateEventEnd()) ) );
+			}
+			else
+			{
+				mEventDate.setText( "" );
 			}
 
 
