@@ -167,7 +167,7 @@ public class AddressExtraRecyclerAdapter extends BaseRecyclerAdapter<Address, Ad
                         // The listener is told the row position, not the Address object, so its
                         // result is expected to come back through updateAddress at that same
                         // index.
-                        if (Util.isValidCEP(sb.toString()) && !s.toString().equals(address.getZipcode())) {
+                        if (Util.isValidCEP(sb.toString()) && !sb.toString().equals(address.getZipcode())) {
                             address.setZipcode(sb.toString());
                             if (mOnSearchByCEPListener != null) {
                                 mOnSearchByCEPListener.onSearchByCEP(sb.toString(), addressPosition);
