@@ -119,6 +119,8 @@ public class CardSmallRecyclerAdapter extends BaseRecyclerAdapter<Card, CardSmal
 
             // Unchecking removes the entry by id, so the map holds exactly the cards whose box was
             // last left checked.
+            mCardCheck.setOnCheckedChangeListener(null);
+            mCardCheck.setChecked(mSelectedCards.containsKey(card.getId()));
             mCardCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
