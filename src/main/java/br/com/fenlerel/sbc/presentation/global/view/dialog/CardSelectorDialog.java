@@ -102,10 +102,11 @@ public class CardSelectorDialog extends DialogFragment {
                 // Copies the adapter's selected values so the listener gets its own list.
                 List<Card> selectedCards = new ArrayList<>(mRecyclerAdapter.getSelectedCards().values());
                 if (!selectedCards.isEmpty()) {
-                    // Called without a null check, so the selected listener must be set before the
-                    // select button is pressed. An empty selection keeps the dialog open and shows
-                    // a toast instead.
-                    mOnSelectedListener.onSelectedListener(selectedCards);
+                    // The selected listener is only called when set; a recreated instance has none.
+                    // An empty selection keeps the dialog open and shows a toast instead.
+                    if (mOnSelectedListener != null) {
+                        mOnSelectedListener.onSelectedListener(selectedCards);
+                    }
                     dialog.dismiss();
                 } else {
                     Toast.makeText(getContext(), R.string.card_selector_error_select_card, Toast.LENGTH_SHORT).show();
