@@ -192,9 +192,11 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         setupToolbar();
         setupFAB();
         // finish() inside checkEmailVerified does not return from onCreate. The password check
-        // still runs afterwards.
+        // runs afterwards only if the activity is not finishing.
         checkEmailVerified();
-        checkPasswordChanged();
+        if (!isFinishing()) {
+            checkPasswordChanged();
+        }
     }
 
     /**
@@ -361,10 +363,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             public void onPageSelected(int position) {
                 mCurrentFragmentPosition = position;
                 sendAdapterAwareFragmentsCallbacks(position);
-                // A hidden FAB is taken as the sign that search is expanded, so a page change
-                // collapses it. The FAB is also hidden in bluetooth mode and by
-                // showFabMenu(false), and then the search view is collapsed as well.
-                if (mHomeFabMainMenu.getVisibility() == View.GONE) {
+                // An expanded search is collapsed on a page change. A FAB hidden in bluetooth
+                // mode or by showFabMenu(false) does not trigger a collapse.
+                if (mSearchViewAction != null && !mSearchViewAction.isIconified()) {
                     mSearchViewAction.setIconified(true);
                 }
             }
