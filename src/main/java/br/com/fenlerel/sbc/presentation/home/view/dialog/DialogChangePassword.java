@@ -35,7 +35,7 @@ public class DialogChangePassword extends Dialog {
     private DialogListener mListener;
 
     public DialogChangePassword(@NonNull Context context, @StyleRes int themeResId, @NonNull DialogListener listener) {
-        super(context);
+        super(context, themeResId);
         // Must precede setContentView, otherwise the window rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_change_password);
