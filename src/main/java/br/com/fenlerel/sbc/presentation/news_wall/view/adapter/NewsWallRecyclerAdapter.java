@@ -129,11 +129,13 @@ public class NewsWallRecyclerAdapter extends RecyclerView
       mMessage.setText(notification.getMessage());
 
       // The insert date is shown first and the ack date only when there is no insert date. If both
-      // are null, the date text is left unchanged.
+      // are null, the date text is cleared.
       if (notification.getDateInsert() != null) {
         mDate.setText(textFormattedFromDate(notification.getDateInsert()));
       } else if(notification.getDateAck() != null) {
         mDate.setText(textFormattedFromDate(notification.getDateAck()));
+      } else {
+        mDate.setText("");
       }
 
       final int MAIN_COLOR = notification.getAck() ? ContextCompat.getColor(mContainer
