@@ -170,6 +170,8 @@ public class NotificationRecyclerAdapter extends RecyclerView.Adapter<Notificati
                 mDate.setText(textFormattedFromDate(notification.getDateInsert()));
             } else if (notification.getDateAck() != null) {
                 mDate.setText(textFormattedFromDate(notification.getDateAck()));
+            } else {
+                mDate.setText(null);
             }
 
             mContainer.setBackgroundColor(notification.getAck() ? ContextCompat.getColor(mContainer.getContext(), R.color.notification_readed_background) :
