@@ -181,6 +181,8 @@ public class CardRecyclerAdapter extends BaseRecyclerAdapter<Card, CardRecyclerA
                 }
 
                 mCardPhone.setText(sb.toString());
+            } else {
+                mCardPhone.setText("");
             }
 
             List<Email> emails = card.getEmailList();
@@ -200,6 +202,8 @@ public class CardRecyclerAdapter extends BaseRecyclerAdapter<Card, CardRecyclerA
                 }
 
                 mCardEmail.setText(sb.toString());
+            } else {
+                mCardEmail.setText("");
             }
 
             // The listener field is read at click time, so a listener set after binding still gets
