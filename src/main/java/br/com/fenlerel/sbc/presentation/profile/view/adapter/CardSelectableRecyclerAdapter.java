@@ -149,6 +149,8 @@ public class CardSelectableRecyclerAdapter extends BaseRecyclerAdapter<Card, Car
                 }
 
                 mCardPhone.setText(sb.toString());
+            } else {
+                mCardPhone.setText("");
             }
 
             List<Email> emails = card.getEmailList();
@@ -166,6 +168,8 @@ public class CardSelectableRecyclerAdapter extends BaseRecyclerAdapter<Card, Car
                 }
 
                 mCardEmail.setText(sb.toString());
+            } else {
+                mCardEmail.setText("");
             }
 
             // A null, empty or whitespace-only path shows the type's placeholder directly.
