@@ -40,20 +40,12 @@ public class DialogQRCodeContact extends DialogFragment {
         return dialog;
     }
 
+    /**
+     * Only a cancellation, including the cancel button's cancel(), notifies the cancel listener.
+     */
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        if (mOnCancelListener != null) {
-            mOnCancelListener.onCancel(dialog);
-        }
-    }
-
-    /**
-     * Every dismissal, including the cancel button's dismiss(), also notifies the cancel listener.
-     */
-    @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
         if (mOnCancelListener != null) {
             mOnCancelListener.onCancel(dialog);
         }
@@ -110,7 +102,7 @@ public class DialogQRCodeContact extends DialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dialog.cancel();
             }
         });
 
