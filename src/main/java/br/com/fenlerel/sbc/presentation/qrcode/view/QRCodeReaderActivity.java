@@ -48,6 +48,7 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
     private List<Integer> mMyCardsIds;
     private Location mMyLocation;
     private CardClassificationDialog mClassificationDialog;
+    private boolean mCameraStarted;
 
     @NonNull
     @Override
@@ -71,12 +72,14 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
 
         // The camera is requested here only when it is not yet granted. When it is already
         // granted, onResume starts it, so it is not started twice.
+        // Location is requested once the camera request is answered, or here when the camera is
+        // already granted, since only one request can run at a time. If it is refused or
+        // nothing is found, mMyLocation stays null and contacts are added without coordinates.
         if (!permissionWasGranted()) {
             QRCodeReaderActivityPermissionsDispatcher.startCameraWithPermissionCheck(this);
+        } else {
+            QRCodeReaderActivityPermissionsDispatcher.getMyCurrentlocationWithPermissionCheck(this);
         }
-        // Location is requested on every create, separately from the camera. If it is refused or
-        // nothing is found, mMyLocation stays null and contacts are added without coordinates.
-        QRCodeReaderActivityPermissionsDispatcher.getMyCurrentlocationWithPermissionCheck(this);
     }
 
     protected void initializeActionBar() {
@@ -107,8 +110,8 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
     }
 
     /**
-     * On the first grant the dispatcher's result callback starts the camera, so this check only
-     * matters on later resumes.
+     * On the first grant the dispatcher's result callback may already have started the camera;
+     * startCamera then does nothing, so it is never opened twice.
      */
     public void onResume() {
         super.onResume();
@@ -124,6 +127,7 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
     public void onPause() {
         super.onPause();
         mScannerView.stopCamera();
+        mCameraStarted = false;
     }
 
     /**
@@ -132,6 +136,10 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
      */
     @NeedsPermission(Manifest.permission.CAMERA)
     void startCamera() {
+        if (mCameraStarted) {
+            return;
+        }
+        mCameraStarted = true;
         mScannerView.setResultHandler(this);
         mScannerView.startCamera();
     }
@@ -195,6 +203,9 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         QRCodeReaderActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        if (permissions.length > 0 && Manifest.permission.CAMERA.equals(permissions[0])) {
+            QRCodeReaderActivityPermissionsDispatcher.getMyCurrentlocationWithPermissionCheck(this);
+        }
     }
 
 
@@ -203,8 +214,8 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
      */
     DialogQRCodeContact dialog;
     /**
-     * After a result the scanner pauses its preview. It resumes only on an invalid code here or
-     * when the contact dialog is cancelled. On a successful lookup it stays paused while the
+     * After a result the scanner pauses its preview. It resumes only on an invalid code here, on a
+     * failed lookup, or when the contact dialog is cancelled. On a successful lookup it stays paused while the
      * dialog is open.
      */
     @Override
@@ -382,5 +393,6 @@ public class QRCodeReaderActivity extends BaseActivity<QRCodeReaderPresenter> im
     @Override
     public void showGetTradingCardsError() {
         Toast.makeText(this, getString(R.string.home_error_text), Toast.LENGTH_SHORT).show();
+        mScannerView.resumeCameraPreview(this);
     }
 }
