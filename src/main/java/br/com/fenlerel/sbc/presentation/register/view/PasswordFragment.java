@@ -128,6 +128,7 @@ public class PasswordFragment extends BaseFragment<BasePresenter> implements Ada
         String confirmation = mRegisterPasswordConfirmation.getText().toString();
 
 
+        mRegisterEmailInputLayout.setError(null);
         if (email.trim().isEmpty()) {
             mRegisterEmailInputLayout.setError(getString(R.string.register_error_mandatory_field));
             mRegisterEmail.requestFocus();
