@@ -107,6 +107,17 @@ public class AccountJobsTest {
         Ui.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(texts(register).contains(Ui.string(R.string.register_personal_data_title)));
 
+        // Back on step 1, the confirmed email doesn't let a password that is too short through.
+        Ui.click(register, R.id.footer_previous);
+        Ui.type(register, R.id.register_password, "abc");
+        Ui.type(register, R.id.register_password_confirmation, "abc");
+        assertEquals(Ui.string(R.string.register_error_password_length), nextError(register, R.id.register_password));
+        assertTrue(texts(register).contains(Ui.string(R.string.register_password_title)));
+        Ui.type(register, R.id.register_password, "segredo1");
+        Ui.type(register, R.id.register_password_confirmation, "segredo1");
+        Ui.click(register, R.id.footer_next);
+        assertTrue(texts(register).contains(Ui.string(R.string.register_personal_data_title)));
+
         Ui.type(register, R.id.name, "Carla");
         Ui.type(register, R.id.register_postname, "Dias");
         Ui.type(register, R.id.register_cellphone, "11987654321");

@@ -180,21 +180,21 @@ public class RegisterStepsActivity extends BaseActivity<RegisterStepsActivityPre
     }
 
     /**
-     * On page 0, validation runs first, but once an email was confirmed a failed validation no
-     * longer stops this branch. The same confirmed address advances straight away; any other
-     * address goes to the server check.
+     * On page 0, validation runs first, and a failed validation always stops this branch. The
+     * same confirmed address advances straight away; any other address goes to the server check.
      */
     private void validateFieldsAndHandleFlow() {
         if (mViewPager.getCurrentItem() == 0) {
             PasswordFragment fragment = (PasswordFragment) mViewPagerAdapter.getFragment(RegisterStepsPagerAdapter.FragmentType.PASSWORD_FRAGMENT.getValue());
 
-            if ((fragment != null && fragment.validateFields()) || mEmailWasChecked) {
+            if (fragment != null && fragment.validateFields()) {
 
                 if (mEmailWasChecked && mEmail.equals(fragment.getUserMobile().getEmail())) {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
                 } else {
                     // Recorded before the async check so the confirm dialog and the later
                     // comparison use this address.
+                    mEmailWasChecked = false;
                     mEmail = fragment.getUserMobile().getEmail();
                     mPresenter.checkEmail(fragment.getUserMobile().getEmail());
                 }
