@@ -71,7 +71,7 @@ public abstract class RegisterStepsPagerAdapter extends FragmentPagerAdapter {
 
     @Nullable
     public Fragment getFragment(int position) {
-        if (position >= 0 && position < mRegisteredFragments.size()) {
+        if (position >= 0 && position < getCount()) {
             return mRegisteredFragments.get(position);
         }
         return null;
