@@ -34,7 +34,7 @@ public class DialogSearchEmail extends Dialog {
 
     public DialogSearchEmail(@NonNull Context context, @StyleRes int themeResId,
             @NonNull DialogListener listener) {
-        super(context);
+        super(context, themeResId);
 
         // requestWindowFeature must be called before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
