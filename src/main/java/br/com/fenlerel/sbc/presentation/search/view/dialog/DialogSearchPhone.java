@@ -41,7 +41,7 @@ public class DialogSearchPhone extends Dialog {
 
     public DialogSearchPhone(@NonNull Context context, @StyleRes int themeResId,
             @NonNull DialogListener listener) {
-        super(context);
+        super(context, themeResId);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_search_number);
