@@ -22,6 +22,7 @@ public class FavoriteDAO {
         // No matching row leaves the store unchanged.
         realm.where(FavoriteRealm.class).equalTo("id", eventId).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     public void delete() {
@@ -29,6 +30,7 @@ public class FavoriteDAO {
         realm.beginTransaction();
         realm.where(FavoriteRealm.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
     }
 
     public void save(@NonNull Integer eventId) {
@@ -37,10 +39,12 @@ public class FavoriteDAO {
         // copyToRealmOrUpdate works by primary key, so saving an id twice keeps a single row.
         realm.copyToRealmOrUpdate(new FavoriteRealm(eventId));
         realm.commitTransaction();
+        realm.close();
     }
 
     public List<Integer> get() {
-        final RealmResults<FavoriteRealm> realmResults = Realm.getDefaultInstance()
+        Realm realm = Realm.getDefaultInstance();
+        final RealmResults<FavoriteRealm> realmResults = realm
                 .where(FavoriteRealm.class)
                 .findAll();
 
@@ -50,13 +54,17 @@ public class FavoriteDAO {
         for (FavoriteRealm eventRealm : realmResults) {
             eventsId.add(eventRealm.getId());
         }
+        realm.close();
 
         return eventsId;
     }
 
     public boolean isFavorite(int eventId) {
-        RealmResults<FavoriteRealm> eventResults = Realm.getDefaultInstance().where(FavoriteRealm.class).equalTo("id", eventId).findAll();
-        return !eventResults.isEmpty();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<FavoriteRealm> eventResults = realm.where(FavoriteRealm.class).equalTo("id", eventId).findAll();
+        boolean favorite = !eventResults.isEmpty();
+        realm.close();
+        return favorite;
     }
 
 }
