@@ -66,6 +66,7 @@ public class AppointmentBookRecyclerAdapter extends BaseRecyclerAdapter<Appointm
                 // Decodes at 300x300 and shows the placeholder until the load finishes.
                 Picasso.with(mPicture.getContext()).load(userPicture).resize(300, 300).placeholder(R.drawable.img_placeholder_user).into(mPicture);
             } else {
+                Picasso.with(mPicture.getContext()).cancelRequest(mPicture);
                 mPicture.setImageResource(R.drawable.img_placeholder_user);
             }
 

@@ -68,6 +68,7 @@ public class AppointmentBookSimpleRecyclerAdapter extends BaseRecyclerAdapter<Ap
             if (userPicture != null) {
                 Picasso.with(mPicture.getContext()).load(userPicture).resize(300, 300).placeholder(R.drawable.img_placeholder_user).into(mPicture);
             } else {
+                Picasso.with(mPicture.getContext()).cancelRequest(mPicture);
                 mPicture.setImageResource(R.drawable.img_placeholder_user);
             }
 

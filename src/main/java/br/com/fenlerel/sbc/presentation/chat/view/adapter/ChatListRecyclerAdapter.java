@@ -94,6 +94,7 @@ public class ChatListRecyclerAdapter extends BaseRecyclerAdapter<Chat, ChatListR
                         .placeholder(R.drawable.img_placeholder_user)
                         .into(mPicture);
             } else {
+                Picasso.with(mPicture.getContext()).cancelRequest(mPicture);
                 mPicture.setImageResource(R.drawable.img_placeholder_user);
             }
 

@@ -146,6 +146,7 @@ public class ChatMessagesRecyclerAdapter extends BaseRecyclerAdapter<Message, Ch
                                 .placeholder(R.drawable.img_placeholder_user)
                                 .into(mContactPictureRight);
                     } else {
+                        Picasso.with(mContactPictureRight.getContext()).cancelRequest(mContactPictureRight);
                         mContactPictureRight.setImageResource(R.drawable.img_placeholder_user);
                     }
 
@@ -169,6 +170,7 @@ public class ChatMessagesRecyclerAdapter extends BaseRecyclerAdapter<Message, Ch
                                     .placeholder(R.drawable.img_placeholder_user)
                                     .into(mContactPictureLeft);
                         } else {
+                            Picasso.with(mContactPictureLeft.getContext()).cancelRequest(mContactPictureLeft);
                             mContactPictureLeft.setImageResource(R.drawable.img_placeholder_user);
                         }
 

@@ -111,6 +111,7 @@ public class EventsRecyclerAdapter extends BaseRecyclerAdapter<EventFull, Events
 			}
 			else
 			{
+				Picasso.with(mEventImage.getContext()).cancelRequest(mEventImage);
 				mEventImage.setImageResource(R.drawable.img_placeholder_user_details);
 			}
 
@@ -126,6 +127,7 @@ public class EventsRecyclerAdapter extends BaseRecyclerAdapter<EventFull, Events
 			else
 			{
 				ViewCompat.setTransitionName(mEventLogo, mEvent.getTitle());
+				Picasso.with(mEventLogo.getContext()).cancelRequest(mEventLogo);
 				mEventLogo.setImageResource(R.drawable.img_logo_white);
 			}
 

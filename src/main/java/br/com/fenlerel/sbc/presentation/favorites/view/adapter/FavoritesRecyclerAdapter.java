@@ -76,6 +76,7 @@ public class FavoritesRecyclerAdapter extends BaseRecyclerAdapter<SimpleUser, Fa
             if (userImageUrl != null && !userImageUrl.trim().isEmpty()) {
                 Picasso.with(mUserImage.getContext()).load(user.getUserPicture()).placeholder(R.drawable.img_placeholder_user).into(mUserImage);
             } else {
+                Picasso.with(mUserImage.getContext()).cancelRequest(mUserImage);
                 mUserImage.setImageResource(R.drawable.img_placeholder_user);
             }
 
