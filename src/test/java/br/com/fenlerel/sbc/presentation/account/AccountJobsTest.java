@@ -76,14 +76,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs (issue 6), from the launcher through the real screens against the replacement server. */
+/** Account jobs, from the launcher through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
     @Rule
     public final ServerRule mServerRule = new ServerRule();
 
-    /** J5: login -> register, two steps, address-book step with the switch on -> profile. */
+    /** Login -> register, two steps, address-book step with the switch on -> profile. */
     @Test
     public void registerInTwoStepsThenSendTheAddressBook() {
         PhoneBook.setup("Carlos Souza", "(11) 95555-4444", "carlos@example.com");
@@ -144,7 +144,7 @@ public class AccountJobsTest {
         assertEquals("Carlos Souza", sent.getName());
     }
 
-    /** J5's rules: step 1's checks one at a time, then a taken email sends the user back to login with it. */
+    /** Registration's rules: step 1's checks one at a time, then a taken email sends the user back to login with it. */
     @Test
     public void registerStepOneChecksFieldsAndRefusesATakenEmail() {
         Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         assertTrue(texts(Ui.launch(LoginActivity.class, back)).contains("ana@example.com"));
     }
 
-    /** J5's sync step without sending: the switch off goes on to the profile, and so does "skip" once confirmed. */
+    /** Registration's sync step without sending: the switch off goes on to the profile, and so does "skip" once confirmed. */
     @Test
     public void registerSyncStepGoesOnWithoutSending() {
         PhoneBook.setup("Carlos Souza", "(11) 95555-4444", "carlos@example.com");
@@ -201,7 +201,7 @@ public class AccountJobsTest {
         assertTrue(new ContactBO().getAppointmentsBookContacts().isEmpty());
     }
 
-    /** J6: an unverified user reaches home, lands on the check screen, follows the mailed link and goes on to home. */
+    /** An unverified user reaches home, lands on the check screen, follows the mailed link and goes on to home. */
     @Test
     public void verifyEmailThroughTheMailedLink() throws Exception {
         Ui.account("dani@example.com", "segredo1", "Dani", "11987654321");
@@ -224,7 +224,7 @@ public class AccountJobsTest {
         assertFalse(home.isFinishing());
     }
 
-    /** J4: the login screen's dialog asks the server for a new password, which is mailed and logs in. */
+    /** The login screen's dialog asks the server for a new password, which is mailed and logs in. */
     @Test
     public void recoverPasswordThenLogInWithTheMailedOne() throws Exception {
         verifiedAccount("eva@example.com");
@@ -256,7 +256,7 @@ public class AccountJobsTest {
         assertEquals("eva@example.com", new SessionBO().getLoggedUser().getEmail());
     }
 
-    /** J7: after a recovery, home asks for a new password until one is chosen. */
+    /** After a recovery, home asks for a new password until one is chosen. */
     @Test
     public void homeForcesAPasswordChangeAfterRecovery() throws Exception {
         verifiedAccount("fabi@example.com");
@@ -285,7 +285,7 @@ public class AccountJobsTest {
         assertNull(Ui.latestDialog());
     }
 
-    /** J8: log out from the drawer, from the check screen and from the register sync step; the local data goes. */
+    /** Log out from the drawer, from the check screen and from the register sync step; the local data goes. */
     @Test
     public void logOutFromDrawerCheckScreenAndRegisterStep() throws Exception {
         Ui.account("bia@example.com", "segredo2", "Bia", "21988887777");
@@ -330,7 +330,7 @@ public class AccountJobsTest {
         assertFalse(new SessionBO().isLogged());
     }
 
-    /** J9: about from the drawer (version, who we are, policy, website, contact us), share app and evaluate. */
+    /** About from the drawer (version, who we are, policy, website, contact us), share app and evaluate. */
     @Test
     public void aboutScreensAndDrawerLinks() throws Exception {
         verifiedAccount("jo@example.com");

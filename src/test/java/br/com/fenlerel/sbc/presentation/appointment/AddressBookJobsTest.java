@@ -84,7 +84,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Address book (issue 10): send the phone's contacts, the address-book tab, the background sync job. */
+/** Address book: send the phone's contacts, the address-book tab, the background sync job. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookJobsTest {
 
@@ -103,7 +103,7 @@ public class AddressBookJobsTest {
         assertTrue(mServerRule.verify(ANA));
     }
 
-    /** J29: from the drawer, allow the contacts, see them without duplicates by name, send them. */
+    /** From the drawer, allow the contacts, see them without duplicates by name, send them. */
     @Test
     public void sendsThePhonesAddressBookFromTheDrawer() throws Exception {
         PhoneContacts phone = PhoneContacts.install();
@@ -138,7 +138,7 @@ public class AddressBookJobsTest {
         assertEquals("rafael@example.com", sent.getEmailList().get(0).getEmail());
     }
 
-    /** J29: the rationale and the denial dialogs, and no network when sending. */
+    /** The rationale and the denial dialogs, and no network when sending. */
     @Test
     public void contactsPermissionRationaleDenialAndNoNetwork() {
         PhoneContacts.install().add("Carlos Souza", "11955554444");
@@ -178,7 +178,7 @@ public class AddressBookJobsTest {
         assertTrue(new ContactBO().getAppointmentsBookContacts().isEmpty());
     }
 
-    /** J30: the tab lists the sent contacts with their count, keeps them, searches, and opens a contact's profile. */
+    /** The tab lists the sent contacts with their count, keeps them, searches, and opens a contact's profile. */
     @Test
     public void addressBookTabListsSearchesAndOpensAContact() {
         assertTrue(new ContactBO().getAppointmentsBookContacts(Arrays.asList(
@@ -221,7 +221,7 @@ public class AddressBookJobsTest {
         assertEquals(Ui.string(R.string.contact_invite_text, "Rafael Costa"), invite.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J30: empty book → sync button; nothing kept and no network → error, back online → the list; server down → the kept copy. */
+    /** Empty book → sync button; nothing kept and no network → error, back online → the list; server down → the kept copy. */
     @Test
     public void addressBookTabEmptyErrorAndKeptCopy() {
         startApp();
@@ -253,7 +253,7 @@ public class AddressBookJobsTest {
         assertEquals(Collections.singletonList("Rafael Costa"), names(new ContactBO().get()));
     }
 
-    /** J31: home schedules the periodic sync; run on mobile data it fails, on Wi-Fi it keeps the received cards. */
+    /** Home schedules the periodic sync; run on mobile data it fails, on Wi-Fi it keeps the received cards. */
     @Test
     public void homeSchedulesTheSyncJobThatKeepsReceivedCardsOffMobileData() {
         Ui.account("bia@example.com", PASSWORD, "Bia", "21988887777");

@@ -82,7 +82,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The chat jobs (issue 11) run from the launcher as Bia. Her contacts write to her from their own
+ * The chat jobs run from the launcher as Bia. Her contacts write to her from their own
  * phones: their messages go through the app's ChatInteractor with their ids, as their app would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,8 +115,6 @@ public class ChatJobsTest {
         company.setCompanyName("Padaria Júlia");
         exchangeWithBia(mJulia.getId(), new CardBO().updateOrCreate(company).getId());
     }
-
-    /* J32 */
 
     @Test
     public void chatListShowsChatsNewestFirstSearchesAndOpensAChat() {
@@ -159,8 +157,6 @@ public class ChatJobsTest {
         assertEquals("", chat.getStringExtra("chatUserCompany"));
         assertEquals(room(mAna, mBia), chat.getStringExtra("hashCodeChat"));
     }
-
-    /* J33 */
 
     @Test
     public void chatStreamsTheRoomSendsTextAndPushesTheReceiver() {
@@ -209,8 +205,6 @@ public class ChatJobsTest {
         assertFalse(new SessionBO().getChatActivityState());
         assertEquals("", new SessionBO().getIdChatTo());
     }
-
-    /* J34 */
 
     @Test
     public void aContactSharedInTheChatIsAddedByTheReceiver() {
@@ -266,8 +260,6 @@ public class ChatJobsTest {
         assertEquals("Este contato já está na sua lista.", ShadowToast.getTextOfLatestToast());
     }
 
-    /* J35 */
-
     @Test
     public void unreadBadgesCountOnHomeContactAndLauncherAndGoWithARemovedContact() {
         says(mAna, "Oi, Bia!", "10.03.2025T09:30");
@@ -304,8 +296,6 @@ public class ChatJobsTest {
         Ui.waitFor(() -> !shown(home, R.id.menu_chat_notification_badge));
         assertEquals(2, launcherBadge());
     }
-
-    /* J36 */
 
     @Test
     public void pushesReachTheTrayExceptForTheOpenChatAndHomeReloadsItsCount() {

@@ -80,7 +80,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The contacts jobs (issue 8) run from the launcher as Bia, whose contacts are made by real
+ * The contacts jobs run from the launcher as Bia, whose contacts are made by real
  * exchanges on the replacement server: each other user exchanges cards from her own session, as
  * her phone would.
  */
@@ -295,8 +295,6 @@ public class ContactsJobsTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /* J16 */
-
     @Test
     public void contactsTabListsExchangedContactsAndRefreshes() throws Exception {
         exchangeWithBia(mAnaCard.getId());
@@ -359,8 +357,6 @@ public class ContactsJobsTest {
         assertTrue(new SimpleUserBO().get().isEmpty());
     }
 
-    /* J17 */
-
     @Test
     public void searchMatchesNameCardNameAndSpecialityIgnoringCaseAndAccents() {
         mAnaCard.setSpeciality("Estruturas metálicas");
@@ -397,8 +393,6 @@ public class ContactsJobsTest {
         assertTrue(header(), header().contains("3 contatos"));
     }
 
-    /* J18 */
-
     @Test
     public void filterNarrowsTheListByClassification() {
         exchangeWithBia(mAnaCard.getId());
@@ -434,8 +428,6 @@ public class ContactsJobsTest {
         tap(filter.findViewById(R.id.dialog_card_classification_button));
         Ui.waitFor(() -> texts(list).equals(Collections.singletonList("Ana Lima")));
     }
-
-    /* J19 */
 
     @Test
     public void favouriteMarkedInTheDetailsShowsInTheFavouritesTabUntilUnmarked() {
@@ -476,8 +468,6 @@ public class ContactsJobsTest {
         Ui.waitFor(() -> favouritesTab.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
         assertTrue(texts(favourites).toString(), texts(favourites).isEmpty());
     }
-
-    /* J20 */
 
     @Test
     public void contactDetailsShowCardsAndOfferCallEmailPhoneBookAndChat() {
@@ -577,8 +567,6 @@ public class ContactsJobsTest {
         assertNull(new SimpleUserBO().get(mAnaId));
     }
 
-    /* J21 */
-
     @Test
     public void classifyingAContactUpdatesBadgeNoteAndServer() {
         exchangeWithBia(mAnaCard.getId());
@@ -609,8 +597,6 @@ public class ContactsJobsTest {
 
     }
 
-    /* J22 */
-
     @Test
     public void removingAContactDropsItEverywhere() {
         exchangeWithBia(mAnaCard.getId());
@@ -632,8 +618,6 @@ public class ContactsJobsTest {
         Ui.waitFor(() -> texts(contactsList()).equals(Collections.singletonList("Júlia Lima")));
         assertTrue(header(), header().contains("1 contato"));
     }
-
-    /* J23 */
 
     @Test
     public void receivedCardShowsEveryFieldTheExchangeAndItsActions() {

@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 12: events (J37-J39), notifications (J40) and the news wall (J41), driven from the launcher
+ * Events, notifications and the news wall, driven from the launcher
  * against the replacement server, whose admin API adds the events, registrations and notifications.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,8 +150,6 @@ public class EventJobsTest {
     public void tearDown() {
         if (mGate != null) mGate.mServer.stop(0);
     }
-
-    /* J37 */
 
     @Test
     public void eventsListSplitsNextAndPastAndSearchesIgnoringCaseAndAccents() {
@@ -236,8 +234,6 @@ public class EventJobsTest {
         NewsWallActivity wall = (NewsWallActivity) openFromDrawer(home.get(), R.id.menu_newswall, NewsWallActivity.class);
         waitForText(wall, wall.getString(R.string.list_connection_error_label));
     }
-
-    /* J38 */
 
     @Test
     public void eventDetailShowsInfoMapQrShareAndCancelsTheRegistration() throws Exception {
@@ -329,8 +325,6 @@ public class EventJobsTest {
         assertFalse(detail.isFinishing());
     }
 
-    /* J39 */
-
     @Test
     public void cardsExchangedAtTheEventListTheContactsAndOpenThem() {
         EventListActivity list = openEvents(startApp().get());
@@ -368,8 +362,6 @@ public class EventJobsTest {
         assertEquals(mAna.getId(), intent.getExtras().get("KEY_USER_ID"));
         assertEquals("Ana Lima", intent.getStringExtra("KEY_USER_NAME"));
     }
-
-    /* J40 */
 
     @Test
     public void notificationsFromHomeBadgeAreReadAndOpened() {
@@ -414,8 +406,6 @@ public class EventJobsTest {
         Intent share = Ui.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Bem-vinda\nOlá, Bia", share.getStringExtra(Intent.EXTRA_TEXT));
     }
-
-    /* J41 */
 
     @Test
     public void newsWallShowsOnlyWallNotificationsAndRefreshes() {

@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The exchange jobs (J24-J28) between two users, Ana (the phone's user) and Bia, each with a
+ * The exchange jobs between two users, Ana (the phone's user) and Bia, each with a
  * personal and a company card, driven from home's FAB against the in-process server. Each exchange
  * is checked on the server from both sides: Ana holds exactly the Bia cards she picked, Bia exactly
  * the Ana cards Ana chose, so Ana's cards went as MyCardIds and Bia's as FriendCardIds.
@@ -124,7 +124,6 @@ public class ExchangeJobsTest {
         Ui.login("ana@example.com", "segredo1");
     }
 
-    /** J24 */
     @Test
     public void exchangeByEmail() {
         HomeActivity home = home();
@@ -159,7 +158,6 @@ public class ExchangeJobsTest {
         assertEquals("Ana Lima trocou cartões com você.", new NotificationBO().requestNotificationList().get(0).getMessage());
     }
 
-    /** J25 */
     @Test
     public void exchangeByPhone() {
         HomeActivity home = home();
@@ -187,7 +185,6 @@ public class ExchangeJobsTest {
                 assertExchange(AddContactType.BY_PHONE, ids(mBiaCard), ids(mAnaCard)).getClassification());
     }
 
-    /** J26 */
     @Test
     public void myQrCode() throws Exception {
         HomeActivity home = home();
@@ -209,7 +206,7 @@ public class ExchangeJobsTest {
         assertEquals("[" + mAnaCard.getId() + "," + mAnaCompany.getId() + "]", reader.getStringExtra("array"));
     }
 
-    /** J27: Bia shows her QR code, Ana's reader is handed what its scanner read. */
+    /** Bia shows her QR code, Ana's reader is handed what its scanner read. */
     @Test
     public void readQrCode() throws Exception {
         Ui.login("bia@example.com", "segredo2");
@@ -229,7 +226,7 @@ public class ExchangeJobsTest {
         assertEquals(Integer.valueOf(3), exchange.getClassification());
     }
 
-    /** J28: Bia's phone nearby runs the same NearbyManager, and so does Caio's. */
+    /** Bia's phone nearby runs the same NearbyManager, and so does Caio's. */
     @Test
     public void nearby() {
         HomeActivity home = home();

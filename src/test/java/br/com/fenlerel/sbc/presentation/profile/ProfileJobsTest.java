@@ -80,14 +80,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Profile and cards jobs (issue 7), from the launcher through the real screens against the replacement server. */
+/** Profile and cards jobs, from the launcher through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
     @Rule
     public final ServerRule mServerRule = new ServerRule();
 
-    /** J11: home's drawer header -> my cards; open each kind, add, remove a company card; the local ones offline. */
+    /** Home's drawer header -> my cards; open each kind, add, remove a company card; the local ones offline. */
     @Test
     public void myProfileListsOpensAddsAndRemovesCards() {
         account();
@@ -139,7 +139,7 @@ public class ProfileJobsTest {
         assertEquals(HomeActivity.class.getName(), Ui.nextIntent().getComponent().getClassName());
     }
 
-    /** J12: edit the personal card, every kind of field and a gallery picture cropped 1:1, save, open it again. */
+    /** Edit the personal card, every kind of field and a gallery picture cropped 1:1, save, open it again. */
     @Test
     public void editThePersonalCardWithAPictureFromTheGallery() throws Exception {
         account();
@@ -201,7 +201,7 @@ public class ProfileJobsTest {
         assertTrue(((RadioButton) again.findViewById(R.id.register_female)).isChecked());
     }
 
-    /** J13: create a company card (required fields, company info, background from the camera), edit it, remove it. */
+    /** Create a company card (required fields, company info, background from the camera), edit it, remove it. */
     @Test
     public void createEditAndRemoveACompanyCard() throws Exception {
         account();
@@ -271,7 +271,7 @@ public class ProfileJobsTest {
         assertFalse(texts(profile).contains("Padaria Lima"));
     }
 
-    /** J14: a known postal code fills the address row from ViaCEP; an unknown one leaves the row as typed. */
+    /** A known postal code fills the address row from ViaCEP; an unknown one leaves the row as typed. */
     @Test
     public void postalCodeFillsTheAddress() throws Exception {
         account();
@@ -319,7 +319,7 @@ public class ProfileJobsTest {
         assertEquals(List.of("Avenida Paulista 1000", "Avenida Afonso Pena 20", "Rua dos Andradas 30"), saved);
     }
 
-    /** J15: change the password from the profile's menu: the old one is checked, the new one confirmed. */
+    /** Change the password from the profile's menu: the old one is checked, the new one confirmed. */
     @Test
     public void changePasswordFromTheProfile() {
         account();

@@ -79,14 +79,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, tutorial, login and home (issue 5), from the launcher through the real screens against the replacement server. */
+/** Start, tutorial, login and home, from the launcher through the real screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
     @Rule
     public final ServerRule mServerRule = new ServerRule();
 
-    /** J1: with a session the splash re-authenticates, signs in to Firebase (creating the account) and opens home. */
+    /** With a session the splash re-authenticates, signs in to Firebase (creating the account) and opens home. */
     @Test
     public void startWithASessionReauthenticatesAndOpensHome() throws Exception {
         User ana = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
@@ -106,7 +106,7 @@ public class StartJobsTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), firebaseValue("users/" + ana.getId() + "/firebaseToken"));
     }
 
-    /** J1: no network: home with a session, else the tutorial; with network and no session: the tutorial. */
+    /** No network: home with a session, else the tutorial; with network and no session: the tutorial. */
     @Test
     public void startWithoutNetworkOrSession() {
         Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
@@ -128,7 +128,7 @@ public class StartJobsTest {
         Ui.next(TutorialActivity.class);
     }
 
-    /** J1: after signing in, a version at or below the published block version blocks, at or below the warning version warns. */
+    /** After signing in, a version at or below the published block version blocks, at or below the warning version warns. */
     @Test
     public void versionCheckBlocksOrWarns() throws Exception {
         Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
@@ -157,7 +157,7 @@ public class StartJobsTest {
         Ui.next(HomeActivity.class);
     }
 
-    /** J2: four pages, each with its picture and text; "next" walks them and the last label opens login. */
+    /** Four pages, each with its picture and text; "next" walks them and the last label opens login. */
     @Test
     public void tutorialWalksFourPagesToLogin() {
         Ui.startApp();
@@ -179,7 +179,7 @@ public class StartJobsTest {
         assertTrue(tutorial.isFinishing());
     }
 
-    /** J3: field errors, wrong password, and an unknown email that opens the registration with it filled in. */
+    /** Field errors, wrong password, and an unknown email that opens the registration with it filled in. */
     @Test
     public void loginRefusals() {
         Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
@@ -208,7 +208,7 @@ public class StartJobsTest {
         assertTrue(login.isFinishing());
     }
 
-    /** J3: the right password signs in to Firebase, writes the token and opens home; the session holds user and cards. */
+    /** The right password signs in to Firebase, writes the token and opens home; the session holds user and cards. */
     @Test
     public void loginOpensHome() throws Exception {
         User ana = Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
@@ -227,7 +227,7 @@ public class StartJobsTest {
         assertEquals(FirebaseInstanceId.getInstance().getToken(), firebaseValue("users/" + ana.getId() + "/firebaseToken"));
     }
 
-    /** J10: tabs, drawer header and items, FAB menu, both badges and the toolbar search. */
+    /** Tabs, drawer header and items, FAB menu, both badges and the toolbar search. */
     @Test
     public void homeShowsTabsDrawerFabAndBadges() throws Exception {
         ReplacementServer server = mServerRule.server;
@@ -299,7 +299,7 @@ public class StartJobsTest {
         Ui.waitFor(() -> contacts.getAdapter().getItemCount() == 1);
     }
 
-    /** J10: an unverified user goes to CheckEmailActivity; one whose password was recovered gets the change dialog; the sync job is scheduled. */
+    /** An unverified user goes to CheckEmailActivity; one whose password was recovered gets the change dialog; the sync job is scheduled. */
     @Test
     public void homeChecksTheAccountAndSchedulesTheSync() throws Exception {
         Ui.account("ana@example.com", "segredo1", "Ana", "11987654321");
