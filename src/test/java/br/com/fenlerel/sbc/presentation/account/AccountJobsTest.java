@@ -131,6 +131,7 @@ public class AccountJobsTest {
         Ui.waitFor(() -> texts(sync).contains("Carlos Souza"));
 
         Ui.click(sync, R.id.footer_button);
+        Ui.waitFor(sync::isFinishing);
         assertEquals(Ui.string(R.string.contact_invite_success), ShadowToast.getTextOfLatestToast());
         Intent profile = Ui.nextIntent();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -173,7 +174,7 @@ public class AccountJobsTest {
         assertTrue(texts(Ui.launch(LoginActivity.class, back)).contains("ana@example.com"));
     }
 
-    /** Registration's sync step without sending: the switch off goes on to the profile, and so does "skip" once confirmed. */
+    /** Registration's sync step without sending: the switch off goes on to the profile, and so does "skip" once confirmed; a failed send stays. */
     @Test
     public void registerSyncStepGoesOnWithoutSending() {
         PhoneBook.setup("Carlos Souza", "(11) 95555-4444", "carlos@example.com");
@@ -199,6 +200,13 @@ public class AccountJobsTest {
         assertEquals(ProfileActivity.class.getName(), Ui.nextIntent().getComponent().getClassName());
         assertTrue(again.isFinishing());
         assertTrue(new ContactBO().getAppointmentsBookContacts().isEmpty());
+
+        AppointmentBookSyncRegisterActivity failed = Ui.launch(AppointmentBookSyncRegisterActivity.class);
+        Ui.waitFor(() -> texts(failed).contains("Carlos Souza"));
+        mServerRule.server.stop();
+        Ui.click(failed, R.id.footer_button);
+        Ui.waitFor(() -> Ui.string(R.string.contact_invite_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(failed.isFinishing());
     }
 
     /** An unverified user reaches home, lands on the check screen, follows the mailed link and goes on to home. */

@@ -128,8 +128,8 @@ public class AddressBookJobsTest {
         assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
         Ui.click(sync, R.id.invite_button);
+        Ui.waitFor(sync::isFinishing);
         assertEquals("Convites enviados.", ShadowToast.getTextOfLatestToast());
-        assertTrue(sync.isFinishing());
         Ui.waitFor(() -> new ContactBO().getAppointmentsBookContacts().size() == 3);
         AppointmentContactResponse sent = new ContactBO().getAppointmentsBookContacts().get(2);
         assertEquals("Rafael Costa", sent.getName());
@@ -138,7 +138,7 @@ public class AddressBookJobsTest {
         assertEquals("rafael@example.com", sent.getEmailList().get(0).getEmail());
     }
 
-    /** The rationale and the denial dialogs, and no network when sending. */
+    /** The rationale and the denial dialogs, and no network or no server when sending. */
     @Test
     public void contactsPermissionRationaleDenialAndNoNetwork() {
         PhoneContacts.install().add("Carlos Souza", "11955554444");
@@ -176,6 +176,11 @@ public class AddressBookJobsTest {
         assertFalse(sync.isFinishing());
         Ui.online(true);
         assertTrue(new ContactBO().getAppointmentsBookContacts().isEmpty());
+
+        mServerRule.server.stop();
+        Ui.click(sync, R.id.invite_button);
+        Ui.waitFor(() -> Ui.string(R.string.contact_invite_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sync.isFinishing());
     }
 
     /** The tab lists the sent contacts with their count, keeps them, searches, and opens a contact's profile. */

@@ -14,8 +14,8 @@ import br.com.fenlerel.sbc.presentation.base.presenter.BasePresenter;
 import java.util.List;
 
 /**
- * Reads the local address book for display and uploads contacts; the upload result never reaches
- * the view.
+ * Reads the local address book for display and uploads contacts, reporting each outcome to the
+ * view.
  */
 public class AppointmentBookSyncPresenter extends BasePresenter {
 
@@ -65,18 +65,19 @@ public class AppointmentBookSyncPresenter extends BasePresenter {
 
     public void sendContacts(@NonNull List<AppointmentContact> contacts) {
 
-        // Fire and forget: both success and error are ignored, so the caller is never told the
-        // outcome.
+        mView.showProgressDialog(AppApplication.getAppContext().getString(R.string.alert_loading));
         mAppointmentController.sendAppointmentsContacts(contacts, new ControllerListener<Boolean>() {
 
             @Override
             public void onSuccess(@NonNull Boolean b) {
-                // Nada
+                mView.dismissProgressDialog();
+                mView.showSendContactsSuccess();
             }
 
             @Override
             public void onError(@NonNull BusinessException e) {
-                // Nada
+                mView.dismissProgressDialog();
+                mView.showSendContactsError();
             }
 
         });

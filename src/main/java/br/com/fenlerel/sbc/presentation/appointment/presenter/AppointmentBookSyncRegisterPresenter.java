@@ -67,18 +67,19 @@ public class AppointmentBookSyncRegisterPresenter extends BasePresenter {
 
     public void sendContacts(@NonNull List<AppointmentContact> contacts) {
 
-        // The outcome is ignored either way, so the view is never told whether the contacts were
-        // sent.
+        mView.showProgressDialog(AppApplication.getAppContext().getString(R.string.alert_loading));
         mAppointmentController.sendAppointmentsContacts(contacts, new ControllerListener<Boolean>() {
 
             @Override
             public void onSuccess(@NonNull Boolean b) {
-                // Nada
+                mView.dismissProgressDialog();
+                mView.showSendContactsSuccess();
             }
 
             @Override
             public void onError(@NonNull BusinessException e) {
-                // Nada
+                mView.dismissProgressDialog();
+                mView.showSendContactsError();
             }
 
         });

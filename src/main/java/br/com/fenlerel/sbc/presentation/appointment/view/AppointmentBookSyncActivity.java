@@ -111,9 +111,8 @@ public class AppointmentBookSyncActivity extends BaseActivity<AppointmentBookSyn
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showConnectionError();
         } else {
+            // The presenter reports the send's outcome; showSendContactsSuccess also finishes the activity.
             mPresenter.sendContacts(mAdapter.getData());
-            // showSendContactsSuccess also finishes the activity.
-            showSendContactsSuccess();
         }
     }
 

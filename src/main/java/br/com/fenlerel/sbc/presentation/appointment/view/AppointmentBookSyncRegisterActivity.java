@@ -294,9 +294,9 @@ public class AppointmentBookSyncRegisterActivity extends BaseActivity<Appointmen
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 showConnectionError();
             } else {
+                // The presenter reports the send's outcome; showSendContactsSuccess also opens the
+                // profile and finishes this screen.
                 mPresenter.sendContacts(mAdapter.getData());
-                // showSendContactsSuccess also opens the profile and finishes this screen.
-                showSendContactsSuccess();
             }
         } else {
             startProfileActivity();
