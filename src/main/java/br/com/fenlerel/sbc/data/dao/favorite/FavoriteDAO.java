@@ -18,28 +18,46 @@ public class FavoriteDAO {
 
     public void delete(int eventId) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        // No matching row leaves the store unchanged.
-        realm.where(FavoriteRealm.class).equalTo("id", eventId).findAll().deleteAllFromRealm();
-        realm.commitTransaction();
-        realm.close();
+        try {
+            realm.beginTransaction();
+            // No matching row leaves the store unchanged.
+            realm.where(FavoriteRealm.class).equalTo("id", eventId).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public void delete() {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.where(FavoriteRealm.class).findAll().deleteAllFromRealm();
-        realm.commitTransaction();
-        realm.close();
+        try {
+            realm.beginTransaction();
+            realm.where(FavoriteRealm.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public void save(@NonNull Integer eventId) {
         Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        // copyToRealmOrUpdate works by primary key, so saving an id twice keeps a single row.
-        realm.copyToRealmOrUpdate(new FavoriteRealm(eventId));
-        realm.commitTransaction();
-        realm.close();
+        try {
+            realm.beginTransaction();
+            // copyToRealmOrUpdate works by primary key, so saving an id twice keeps a single row.
+            realm.copyToRealmOrUpdate(new FavoriteRealm(eventId));
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
     }
 
     public List<Integer> get() {
